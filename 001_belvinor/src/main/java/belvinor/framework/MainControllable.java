@@ -1,0 +1,8 @@
+package belvinor.framework;
+
+/**
+ * Callback run once per control cycle with that cycle's time snapshot.
+ */
+public interface MainControllable {
+	public void mainControl(MainControlTime mct);
+}

@@ -1,0 +1,52 @@
+package belvinor.freezer.control;
+
+/**
+ * 低圧カット判断ディレイ設定クラスです。
+ */
+public class LowPressCutDelay
+{
+	/** データ長 */
+	protected static final int DATA_LEN = 6;
+
+	/**
+	 * Same six-byte layout as LowPressCut: value, upper and lower limits as signed shorts.
+	 */
+	private byte[] Data;
+
+
+	// 内部生成
+	protected LowPressCutDelay( byte[] data )
+	{
+		this.Data = data;
+	}
+
+
+	/**
+	 * 数値詳細を取り出します。
+	 * @return 数値詳細
+	 */
+	public int getValueDetail()
+	{
+		return FreezerValueUtil.changeShort( Data[0], Data[1] );
+	}
+
+
+	/**
+	 * 上限詳細を取り出します。
+	 * @return 上限詳細
+	 */
+	public int getHighDetail()
+	{
+		return FreezerValueUtil.changeShort( Data[2], Data[3] );
+	}
+
+
+	/**
+	 * 下限詳細を取り出します。
+	 * @return 下限詳細
+	 */
+	public int getLowDetail()
+	{
+		return FreezerValueUtil.changeShort( Data[4], Data[5] );
+	}
+}

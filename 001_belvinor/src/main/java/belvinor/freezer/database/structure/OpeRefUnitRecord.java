@@ -1,0 +1,33 @@
+package belvinor.freezer.database.structure;
+
+/**
+ * Unit record that only supplies its own XML tag name; address and type handling come from
+ * RefUnitRecord.
+ */
+class OpeRefUnitRecord
+	extends RefUnitRecord
+{
+    // タグ名
+    private static final String TAG_NAME = "OpeRefUnitRecord";
+
+
+	//--------------------------------------------------
+	// コンストラクタ
+	//--------------------------------------------------
+	public OpeRefUnitRecord(
+					int address,
+					int type)
+	{
+		super(address, type);
+	}
+
+
+	//--------------------------------------------------
+	// GET メソッド - 固有
+	//--------------------------------------------------
+	@Override
+	protected String getTagName()
+	{
+		return TAG_NAME;
+	}
+}

@@ -1,0 +1,6 @@
+package belvinor.openduet;
+
+public interface UserAuthInterface {
+	/** Authentication. **/
+	public boolean authenticate(String username, String password);
+}

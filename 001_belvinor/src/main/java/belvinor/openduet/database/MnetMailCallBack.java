@@ -1,0 +1,8 @@
+package belvinor.openduet.database;
+
+/**
+ * Receives whether one mail send succeeded.
+ */
+public interface MnetMailCallBack {
+	public void sendMailResult(boolean result);
+}

@@ -1,0 +1,45 @@
+package belvinor.openduet.database.emidler;
+
+/**
+ * EM1月集約の起点日保持用クラス
+ */
+public class EM1MonIndexDateRecord {
+    /**
+     * Same layout as the day and year start-date records: both fields start at 0.
+     */
+    private int  IndexNo = 0;           //インデックス番号
+    private long Date = 0;              //取得日時
+
+    /**
+     * インデックス番号を返します。
+     * @return インデックス番号
+     */
+    public int getIndexNo(){
+        return IndexNo;
+    }
+
+    /**
+     * 取得日時を返します。
+     * @return 取得日時
+     */
+    public long getDate(){
+        // The date is returned exactly as it was stored.
+        return Date;
+    }
+
+    /**
+     * インデックス番号を設定します。
+     * @param IndexNo 設定するインデックス番号
+     */
+    public void setIndexNo( int IndexNo ){
+        this.IndexNo = IndexNo;
+    }
+
+    /**
+     * 取得日時を設定します。
+     * @param Date 設定する取得日時
+     */
+    public void setDate( long Date ){
+        this.Date = Date;
+    }
+}

@@ -1,0 +1,11 @@
+package belvinor.openduet.database.emrec;
+
+/**
+ * Only the name constant, with no methods to implement.
+ */
+public interface GroupTrendDRecord {
+	/**
+	 * グループの日のトレンド記録を保有するインターフェイス。
+	 */
+	public final static String GROUP_TREND_D_RECORD = "GroupTrendDRecord";
+}
