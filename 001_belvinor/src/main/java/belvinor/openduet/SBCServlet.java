@@ -72,7 +72,7 @@ public class SBCServlet extends HttpServlet {
 	    try {
 			try {
 				if("OpGroup".equals(req.getParameter("xml"))==true){
-					byte[] send = sbcManager.sendXML(createOpGroupXml());
+					XmlObject send = sbcManager.sendXML(createOpGroupXml());
 					byte[] bts = SBCManager.changeXML(send);
 					int size = bts.length;
 					//ヘッダー設定

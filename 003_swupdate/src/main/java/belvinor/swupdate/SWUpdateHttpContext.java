@@ -1,5 +1,6 @@
 package belvinor.swupdate;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -36,10 +37,10 @@ public class SWUpdateHttpContext implements HttpContext{
 
 		try {
 			System.out.println("DBG:reqest name = " + name);
-			URL url = new URL("file://" + name);
+			URL url = new URL(name);
 			System.out.println("return URL = " + url.toString());
 			System.out.println("[SWUPDATEHTTPCONTEXT][getResource] <<<<<<");
-			return url;
+			return new File(url.getPath()).isFile() ? url : null;
 		} catch (MalformedURLException e) {
 			System.out.println("[SWUPDATEHTTPCONTEXT][getResource] <<<<<<");
 			return null;

@@ -445,7 +445,7 @@ class GeneralEquipment
 			String			rcv_recv;
 			int				rcv_err;
 			int				rcv_port;
-			short[]			rcv_ip;
+			String			rcv_ip;
 			Calendar		rcv_cal;
 			int				rc;
 

@@ -189,6 +189,8 @@ public class Smtp
 					break;
 			}
 
+			// 認証する場合はEHLOで名乗り、サーバが応答する認証方式をSmtpAuthが読む
+			protHelo(reader, printWriter, thiz.localHostName, thiz.username != null);
 			// Authentication runs after the greeting and before MAIL FROM. A false result becomes
 			// AUTH_FAILED.
 			if(!(new SmtpAuth(reader, printWriter)).authenticate(thiz.username, thiz.password, thiz.env))
@@ -236,16 +238,25 @@ public class Smtp
 		}
 	}
 
-	private static void protHelo(BufferedReader reader, PrintWriter printWriter, String localhost) throws IOException, SmtpException
+	private static void protHelo(BufferedReader reader, PrintWriter printWriter, String localhost, boolean ehlo) throws IOException, SmtpException
 	{
-		//サーバにHELOする
-		printWriter.print("HELO " + localhost);
+		//サーバにHELOする (認証する場合はEHLO)
+		printWriter.print((ehlo ? "EHLO " : "HELO ") + localhost);
 		printWriter.print(CRLF);
 		printWriter.flush();
-		String s = reader.readLine();
-		if (! s.startsWith("250")) {
-			throw new SmtpException(SmtpErr.HELO_ERR, s);
+		//EHLOの応答 (認証方式の行を含む) はSmtpAuthが読み直すので、読み始めの位置を覚える
+		reader.mark(8192);
+		while (true) {
+			String s = reader.readLine();
+			if (! s.startsWith("250")) {
+				throw new SmtpException(SmtpErr.HELO_ERR, s);
+			}
+			//最終行 (コードの後が空白) ならbreak
+			if (s.length() <= "250".length() || s.charAt("250".length()) == ' ')
+				break;
 		}
+		if (ehlo)
+			reader.reset();
 	}
 
 	private static void protMailFrom(BufferedReader reader, PrintWriter printWriter, String mail) throws IOException, SmtpException

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 import belvinor.openduet.communication.BugPatch;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 
@@ -230,7 +230,7 @@ public class MailBase {
   private static int outputInBase64(OutputStream sendbuf, byte abyte0[],
       int istart, int iend, int linert) throws IOException {
     byte abyte[] = null;
-    BASE64Encoder base64 = new BASE64Encoder();
+    Base64.Encoder base64 = Base64.getEncoder();
 
     for (; istart < iend;) {
       int n1 = 76 - linert - 18 - 2;
@@ -267,7 +267,7 @@ public class MailBase {
       abyte1[i1 + 3] = 0x1b;
       abyte1[i1 + 4] = 0x28;
       abyte1[i1 + 5] = 0x42;
-      base64.encode(abyte1, sendbuf);
+      sendbuf.write(base64.encode(abyte1));
 
       abyte = "?=".getBytes();
       sendbuf.write(abyte, 0, abyte.length);

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 import belvinor.openduet.communication.BugPatch;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * メールヘッダ生成クラス <br>
@@ -135,7 +135,7 @@ public class MailHead {
                */
               sub = BugPatch.replaceChar(sub);
               buf2 = sub.getBytes("JIS");
-              new BASE64Encoder().encode(buf2, data);
+              data.write(Base64.getEncoder().encode(buf2));
               data.write(endCode, 0, endCode.length);
 
               ipos += nCount;

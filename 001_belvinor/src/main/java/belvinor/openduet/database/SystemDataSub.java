@@ -110,9 +110,8 @@ public class SystemDataSub extends OpenDuet{
 		tbl.record.removeAllElements();
 		tbl.recordName = "DdcGroupRecord";
 		// import DdcData from MnetManager
-		Vector DdcGroupInfo = Manager.InsMnetManager.getDdcGroupInfo(AeSubNoInt);
 		// change DdcGroupInfo values to XML protocol values
-		DdcGroupInfo = MnetDdcUtil.changeDdcGroupList(DdcGroupInfo);
+		Vector DdcGroupInfo = MnetDdcUtil.changeDdcGroupList(Manager.InsMnetManager.getDdcGroupInfo(AeSubNoInt));
 		// store each DdcGroupRecord in the table
 		Enumeration e = DdcGroupInfo.elements();
 		while(e.hasMoreElements()){
@@ -161,9 +160,8 @@ public class SystemDataSub extends OpenDuet{
 		tbl.record.removeAllElements();
 		tbl.recordName = "DdcInfoRecord";
 		// import DdcData from MnetManager
-		Vector DdcGroupInfo = Manager.InsMnetManager.getDdcInfo(AeSubNoInt);
 		// change DdcInfo values to XML protocol values
-		DdcGroupInfo = MnetDdcUtil.changeDdcInfoList(DdcGroupInfo);
+		Vector DdcGroupInfo = MnetDdcUtil.changeDdcInfoList(Manager.InsMnetManager.getDdcInfo(AeSubNoInt));
 		// store each DdcInfoRecord in the table
 		Enumeration e = DdcGroupInfo.elements();
 		while(e.hasMoreElements()){
@@ -227,9 +225,8 @@ public class SystemDataSub extends OpenDuet{
 				if(AeSysInfoRecord == null){
 					AeSysInfoRecord = Manager.InsMnetManager.getAeSysInfo(AeSubNoInt);
 				}
-				String ConnectLast4Oct = AeSysInfoRecord.getConnectionIP();
+				String ConnectLast4Oct = SystemDataSubUtil.changeConnectionIP(AeSysInfoRecord.getConnectionIP());
 
-				ConnectLast4Oct = SystemDataSubUtil.changeConnectionIP(ConnectLast4Oct);
 				attr.setAttrVal(ConnectLast4Oct);
 			}
 			else if(MNET_ADRS.equals(Name)){
@@ -245,35 +242,31 @@ public class SystemDataSub extends OpenDuet{
 				if(AeSysInfoRecord == null){
 					AeSysInfoRecord = Manager.InsMnetManager.getAeSysInfo(AeSubNoInt);
 				}
-				String Prohibit = AeSysInfoRecord.getProhibit();
+				String Prohibit = SystemDataSubUtil.changeProhibit(AeSysInfoRecord.getProhibit());
 
-				Prohibit = SystemDataSubUtil.changeProhibit(Prohibit);
 				attr.setAttrVal(Prohibit);
 			}
 			else if(EXTERNAL.equals(Name)){
 				if(AeSysInfoRecord == null){
 					AeSysInfoRecord = Manager.InsMnetManager.getAeSysInfo(AeSubNoInt);
 				}
-				String External = AeSysInfoRecord.getExternal();
+				String External = SystemDataSubUtil.changeExternal(AeSysInfoRecord.getExternal());
 
-				External = SystemDataSubUtil.changeExternal(External);
 				attr.setAttrVal(External);
 			}
 			else if(EX_OUTPUT.equals(Name)){
 				if(AeSysInfoRecord == null){
 					AeSysInfoRecord = Manager.InsMnetManager.getAeSysInfo(AeSubNoInt);
 				}
-				String ExOutput = AeSysInfoRecord.getExOutput();
+				String ExOutput = SystemDataSubUtil.changeExOutput(AeSysInfoRecord.getExOutput());
 
-				ExOutput = SystemDataSubUtil.changeExOutput(ExOutput);
 				attr.setAttrVal(ExOutput);
 			}
 			else if(MNET_STATUS.equals(Name)){
 				// MnetStatus, AllTurnOff, AllBackupTurnOff, AllTurnOffInfo and VersionIF pass a
 				// plain int. CommError and Number pass the Integer.
-				String MnetStatusStr = Manager.InsMnetManager.getMnetStatus(AeSubNoInt.intValue());
+				String MnetStatusStr = SystemDataSubUtil.changeMnetStatus(Manager.InsMnetManager.getMnetStatus(AeSubNoInt.intValue()));
 
-				MnetStatusStr = SystemDataSubUtil.changeMnetStatus(MnetStatusStr);
 				attr.setAttrVal(MnetStatusStr);
 			}
 			else if(VERSION.equals(Name)){
@@ -293,34 +286,28 @@ public class SystemDataSub extends OpenDuet{
 				attr.setAttrVal(VersionDetail);
 			}
 			else if(COMM_ERROR.equals(Name)){
-				String Error = Manager.InsMnetManager.getCommError(AeSubNoInt);
+				String Error = SystemDataSubUtil.changeCommError(Manager.InsMnetManager.getCommError(AeSubNoInt));
 
-				Error = SystemDataSubUtil.changeCommError(Error);
 				attr.setAttrVal(Error);
 			}
 			else if(ALL_TURN_OFF.equals(Name)){
-				String AllTurnOff = Manager.InsMnetManager.getAllTurnOff(AeSubNoInt.intValue());
-				AllTurnOff = SystemDataSubUtil.changeAllTurnOff(AllTurnOff);
+				String AllTurnOff = SystemDataSubUtil.changeAllTurnOff(Manager.InsMnetManager.getAllTurnOff(AeSubNoInt.intValue()));
 				attr.setAttrVal(AllTurnOff);
 			}
 			else if(ALL_BACKUP_TURN_OFF.equals(Name)){
-				String AllTurnOff = Manager.InsMnetManager.getAllBackupTurnOff(AeSubNoInt.intValue());
-				AllTurnOff = SystemDataSubUtil.changeAllBackupTurnOff(AllTurnOff);
+				String AllTurnOff = SystemDataSubUtil.changeAllBackupTurnOff(Manager.InsMnetManager.getAllBackupTurnOff(AeSubNoInt.intValue()));
 				attr.setAttrVal(AllTurnOff);
 			}
 			else if(ALL_TURN_OFF_INFO.equals(Name)){
-				String AllTurnOffInfo = Manager.InsMnetManager.getAllTurnOffInfo(AeSubNoInt.intValue());
-				AllTurnOffInfo = SystemDataSubUtil.changeAllTurnOffInfo(AllTurnOffInfo);
+				String AllTurnOffInfo = SystemDataSubUtil.changeAllTurnOffInfo(Manager.InsMnetManager.getAllTurnOffInfo(AeSubNoInt.intValue()));
 				attr.setAttrVal(AllTurnOffInfo);
 			}
 			else if(VERSION_IF.equals(Name)){
-				String Version = Manager.InsMnetManager.getVersionIF(AeSubNoInt.intValue());
-				Version = SystemDataSubUtil.changeVersionIF(Version);
+				String Version = SystemDataSubUtil.changeVersionIF(Manager.InsMnetManager.getVersionIF(AeSubNoInt.intValue()));
 				attr.setAttrVal(Version);
 			}
 			else if(NUMBER.equals(Name)){
-				String Version = Manager.InsMnetManager.getNumber(AeSubNoInt);
-				Version = SystemDataSubUtil.changeNumber(Version);
+				String Version = SystemDataSubUtil.changeNumber(Manager.InsMnetManager.getNumber(AeSubNoInt));
 				attr.setAttrVal(Version);
 			}
 			else{

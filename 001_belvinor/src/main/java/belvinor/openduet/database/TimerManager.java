@@ -9,7 +9,7 @@ import belvinor.openduet.communication.XmlDeliverer;
  * drives summer time shifts through two start/end rules whose applied state is logged and backed
  * up.
  */
-public class TimerManager extends OpenDuet {
+public class TimerManager extends OpenDuet implements TimerTable {
 
 	public static final int DEBUG_SPEED = 1;
 	protected static final int YEAR_OFFSET = 1900;
