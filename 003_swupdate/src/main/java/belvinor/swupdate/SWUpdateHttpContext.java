@@ -1,6 +1,5 @@
 package belvinor.swupdate;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -40,7 +39,7 @@ public class SWUpdateHttpContext implements HttpContext{
 			URL url = new URL(name);
 			System.out.println("return URL = " + url.toString());
 			System.out.println("[SWUPDATEHTTPCONTEXT][getResource] <<<<<<");
-			return new File(url.getPath()).isFile() ? url : null;
+			return url;
 		} catch (MalformedURLException e) {
 			System.out.println("[SWUPDATEHTTPCONTEXT][getResource] <<<<<<");
 			return null;

@@ -3,7 +3,6 @@ package belvinor.swupdate;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.eq;
@@ -109,8 +108,7 @@ public class SWUpdateServletsTest {
 	}
 
 	/**
-	 * The pages are registered from their folder; the context opens the file: URL it is given and
-	 * answers null for what is not a file.
+	 * The pages are registered from their folder; the context opens the file: URL it is given.
 	 */
 	@Test
 	public void pagesAreServedFromTheirFolder() throws Exception {
@@ -119,10 +117,10 @@ public class SWUpdateServletsTest {
 		HttpContext pages = context.getValue();
 
 		File page = tmp.newFile("UpdateAuthFail.html");
+		Files.write(page.toPath(), "page".getBytes("UTF-8"));
 		URL url = pages.getResource("file://" + page.getPath());
 		assertEquals(page, new File(url.toURI()));
-		assertNull(pages.getResource("file://" + tmp.getRoot().getPath() + "/Missing.html"));
-		assertNull(pages.getResource("file://" + tmp.getRoot().getPath()));
+		assertEquals("page", new String(Files.readAllBytes(new File(url.toURI()).toPath()), "UTF-8"));
 	}
 
 	/**
