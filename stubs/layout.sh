@@ -8,7 +8,7 @@ lib=${1:-$here/target}
 mkdir -p /usr/pub/www /usr/pub/www2/swupdate /opt/belvinor/lib /etc/istool \
   /mnt/iffs/data /mnt/iffs/log /mnt_sd/iffs/log /mnt_sd/Upload /mnt/temp \
   /mnt/Upload/ImportExport /mnt/Upload/BackupRestore /mnt/Download/BackupRestore \
-  /var/run/ImportExport /var/run/BackupRestore
+  /var/run/ImportExport /var/run/BackupRestore /var/run/devicestub
 install -m 755 "$lib/libjni.so" /usr/pub/libjni.so
 install -m 755 "$lib/libswupdate.so" /opt/belvinor/lib/libswupdate.so
 [ -d "$top/001_belvinor/www" ] && cp -R "$top/001_belvinor/www/." /usr/pub/www/

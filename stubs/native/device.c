@@ -12,9 +12,9 @@
  *   buffer alone. "Present" is 1, except where the caller reads the answer as a count:
  *   MnetDriver.GetUnitInfo item 5 and GetGroupInfo items 1 and 1001 answer the number of bytes
  *   copied. The forms of MnetDriver without a device or unit number use device 0.
- *   Calls without a Set counterpart (SystemInfo.GetSystemInfo, MnetDriver.GetAESystemInfo,
- *   GetErrorLevel) therefore always answer 0. In particular the web-licence hour counter and the
- *   licence flags (MnetDriver.GetSystemInfo items 43, 44, 45) read 0: nothing here sets them.
+ *   SystemInfo.GetSystemInfo has no Set counterpart and therefore always answers 0. In
+ *   particular the web-licence hour counter and the licence flags (MnetDriver.GetSystemInfo
+ *   items 43, 44, 45) read 0: nothing here sets them.
  *
  * The clock (MnetDriver system item 8)
  *   The one item that answers without a prior Set, as a real RTC does. Get fills 15 bytes:
@@ -45,10 +45,16 @@
  *     guimailbox     GUIDriver.getUpdateInfo: requests from the panel, 8 bytes (ST0 .. ST7)
  *     mainte_<id>    MainteDriver receive queue of registration id <id> (1..11): 24-byte frames
  *                    (time 6 bytes, SA, BC, data)
+ *   Two kinds of value that the hardware reports are read from a file per value, whose first
+ *   entry answers every Get and stays in the file (no file answers 0, "absent"):
+ *     errorlevel_<code>       MnetDriver.GetErrorLevel: the level the hardware rates an alarm code
+ *                             with (asked with the code, in decimal; e.g. errorlevel_6607 "02")
+ *     aesystem_<pipe>_<item>  MnetDriver.GetAESystemInfo: M-NET system values, e.g. aesystem_0_2
+ *                             the M-NET status (01 normal)
  *   Each line is one entry written as hex bytes, with or without blanks between them, e.g.
- *   "05 01 03 00 00 00 00 00" or "0501030000000000". Blank lines are skipped. A Get takes the
- *   first entry and rewrites the file without it; a missing file is an empty queue. A shorter
- *   entry fills the start of the caller's buffer, a longer one is cut to the buffer.
+ *   "05 01 03 00 00 00 00 00" or "0501030000000000". Blank lines are skipped. A Get of a queue
+ *   takes the first entry and rewrites the file without it; a missing file is an empty queue.
+ *   A shorter entry fills the start of the caller's buffer, a longer one is cut to the buffer.
  *
  * Flash (SystemFlash)
  *   A byte store per area type (up to 1 MiB), erased bytes reading 0xff, kept in
@@ -80,7 +86,7 @@ static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 /* ---------------------------------------------------------------- register store */
 
 enum kind {
-	K_SYSINFO, K_UNIT, K_GROUP, K_SYSTEM, K_AESYSTEM, K_CHILLER, K_ERRLEVEL,
+	K_SYSINFO, K_UNIT, K_GROUP, K_SYSTEM, K_CHILLER,
 	K_GUI_UNIT, K_GUI_GROUP, K_GUI_CHILLER, K_GUI_SYSTEM,
 	K_FZ_UNIT, K_FZ_GROUP, K_FZ_SYSTEM
 };
@@ -384,6 +390,53 @@ static int feed_take(const char *name, unsigned char *out, int max)
 	}
 	free(buf);
 	return n;
+}
+
+/* Copies the first entry of a feed file into out (up to max bytes) and leaves the file as it is;
+ * answers the number of bytes, -1 when there is none. */
+static int feed_peek(const char *name, unsigned char *out, int max)
+{
+	char path[256];
+	unsigned char tmp[ENTRY_MAX];
+	long size;
+	char *buf, *s, *end;
+	int n = -1;
+	snprintf(path, sizeof(path), "%s/%s", FEED_DIR, name);
+	buf = read_file(path, &size);
+	if (buf == NULL)
+		return -1;
+	for (s = buf; s < buf + size; s = end + 1) {
+		int len;
+		end = memchr(s, '\n', buf + size - s);
+		if (end == NULL)
+			end = buf + size;
+		len = parse_line(s, end, tmp, ENTRY_MAX);
+		if (len > 0) {
+			n = len < max ? len : max;
+			memcpy(out, tmp, n);
+			break;
+		}
+	}
+	free(buf);
+	return n;
+}
+
+/* Copies the first entry of a feed file into a Java array and keeps it there; answers 1 when
+ * there is one, 0 when not. */
+static jint feed_peek_java(JNIEnv *env, const char *name, jbyteArray buf)
+{
+	unsigned char tmp[ENTRY_MAX];
+	int n, len;
+	if (buf == NULL)
+		return 0;
+	len = (*env)->GetArrayLength(env, buf);
+	pthread_mutex_lock(&lock);
+	n = feed_peek(name, tmp, len < ENTRY_MAX ? len : ENTRY_MAX);
+	pthread_mutex_unlock(&lock);
+	if (n < 0)
+		return 0;
+	(*env)->SetByteArrayRegion(env, buf, 0, n, (const jbyte *)tmp);
+	return 1;
 }
 
 /* Takes one entry into a Java array; answers 1 when an entry was delivered, 0 when empty. */
@@ -707,7 +760,9 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetSystemInfo
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetAESystemInfo
 	(JNIEnv *env, jclass c, jint pipeNo, jint item, jbyteArray buf)
 {
-	return reg_get_flag(env, K_AESYSTEM, 0, pipeNo, item, buf);
+	char name[64];
+	snprintf(name, sizeof(name), "aesystem_%d_%d", (int)pipeNo, (int)item);
+	return feed_peek_java(env, name, buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetChillerSystemInfo
@@ -725,7 +780,9 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetErrorInfo
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetErrorLevel
 	(JNIEnv *env, jclass c, jint kind, jint address, jbyteArray buf)
 {
-	return reg_get_flag(env, K_ERRLEVEL, kind, address, 0, buf);
+	char name[64];
+	snprintf(name, sizeof(name), "errorlevel_%d", (int)address);
+	return feed_peek_java(env, name, buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_SetUnitInfo__II_3B

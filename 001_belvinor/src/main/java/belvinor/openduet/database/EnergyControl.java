@@ -328,6 +328,17 @@ public class EnergyControl extends OpenDuet {
 		if (function) {
 			power = getPresentPower(demandUnit);
 		}
+		minuteControl(function, demandUnit, power, now, prev);
+	}
+
+	/** 1分ごとの制御
+	 * @param function PeakCut の機能が有効か
+	 * @param demandUnit デマンド測定単位
+	 * @param power 積算電力量 (Wh, null:取得できない)
+	 * @param now 今回の時刻
+	 * @param prev 前回の時刻 (終わった1分)
+	 */
+	void minuteControl(boolean function, String demandUnit, Long power, Calendar now, Calendar prev) {
 		Long whm = WhmValue;
 		Long used = null;
 		if (power != null && whm != null && power.longValue() >= whm.longValue()) {

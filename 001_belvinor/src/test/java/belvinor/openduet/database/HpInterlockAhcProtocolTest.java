@@ -1,0 +1,93 @@
+package belvinor.openduet.database;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import belvinor.openduet.TheProgram;
+import belvinor.openduet.system.FileExistAccess;
+
+/** Heat-pump views (HpControl), interlocks (InterlockControl) and HC I/O names (AHC) over the XML protocol. */
+public class HpInterlockAhcProtocolTest {
+
+	@BeforeClass
+	public static void theProgramRuns() throws Exception {
+		TheProgram.start();
+	}
+
+	@AfterClass
+	public static void settingsWritten() throws Exception {
+		// a read waits until the program's queued file writes are done
+		TheProgram.start().InsFileManager.getRequest(new FileExistAccess("Sys_SET"));
+	}
+
+	@Test
+	public void heatPumpViewsAreSetAndListed() throws Exception {
+		String before = list(xml("getRequest", "<HpControl><HpViewList/></HpControl>"), "HpViewList");
+		try {
+			String set = xml("setRequest", "<HpControl><HpViewList>"
+					+ "<HpViewRecord SystemNo=\"3\" Name=\"Kitchen hot water\" Icon=\"2\"/>"
+					+ "<HpViewRecord SystemNo=\"25\" Name=\"Roof\" Icon=\"1\"/>"
+					+ "<HpViewRecord SystemNo=\"4\" Name=\"Laundry\" Icon=\"256\"/></HpViewList></HpControl>");
+			assertTrue(set, set.contains("<ERROR Point=\"SystemNo[25]\" Code=\"0201\""));
+			assertTrue(set, set.contains("<ERROR Point=\"Icon[256]\" Code=\"0201\""));
+			String get = xml("getRequest", "<HpControl><HpViewList/></HpControl>");
+			assertTrue(get, get.contains("<HpViewRecord SystemNo=\"3\" Name=\"Kitchen hot water\" Icon=\"2\" />"));
+			assertTrue(get, !get.contains("Roof") && !get.contains("Laundry"));
+		} finally {
+			xml("setRequest", "<HpControl>" + before + "</HpControl>");
+		}
+	}
+
+	@Test
+	public void anInterlockWithAnInputIsListed() throws Exception {
+		try {
+			String set = xml("setRequest", "<InterlockControl>"
+					+ "<InterlockInputList Index=\"151\" Drive=\"ON\" Logic=\"ANY\"><InterlockInputRecord Group=\"46\"/>"
+					+ "</InterlockInputList><InterlockIndexList><InterlockIndexRecord Index=\"151\" Mode=\"ENABLE\"/>"
+					+ "</InterlockIndexList></InterlockControl>");
+			assertTrue(set, set.contains("<Command>setResponse</Command>"));
+			String get = xml("getRequest", "<InterlockControl><InterlockIndexList/>"
+					+ "<InterlockInputList Index=\"151\" Drive=\"*\" Logic=\"*\"/></InterlockControl>");
+			assertTrue(get, get.contains("<InterlockIndexRecord Index=\"151\" Mode=\"ENABLE\" />"));
+			assertTrue(get, get.contains("<InterlockInputList Index=\"151\" Drive=\"ON\" Logic=\"ANY\">"));
+			assertTrue(get, get.contains("<InterlockInputRecord Group=\"46\" />"));
+		} finally {
+			xml("setRequest", "<InterlockControl><InterlockInputList Index=\"151\"></InterlockInputList>"
+					+ "<InterlockIndexList></InterlockIndexList></InterlockControl>");
+		}
+	}
+
+	@Test
+	public void ioNamesOfAnHcAreSetAndListed() throws Exception {
+		try {
+			String set = xml("setRequest", "<AHC><IoNameList Address=\"205\">"
+					+ "<IoNameRecord IoNum=\"DI1\" IoName=\"Door contact\"/></IoNameList></AHC>");
+			assertTrue(set, set.contains("<Command>setResponse</Command>"));
+			String get = xml("getRequest", "<AHC><IoNameList Address=\"205\"/><IoNameList Address=\"206\"/></AHC>");
+			assertTrue(get, get.contains("<IoNameRecord IoNum=\"DI1\" IoName=\"Door contact\" />"));
+			assertTrue(get, get.matches("(?s).*<IoNameList Address=\"206\">\\s*</IoNameList>.*"));
+
+			String refused = xml("getRequest", "<AHC><IoNameList Address=\"200\"/></AHC>");
+			assertTrue(refused, refused.contains("<ERROR Point=\"Address[200]\" Code=\"0201\""));
+		} finally {
+			xml("setRequest", "<AHC><IoNameList Address=\"205\"></IoNameList></AHC>");
+		}
+	}
+
+	/** The list element of a reply, as a request that sets it back. */
+	private static String list(String reply, String name) {
+		Matcher m = Pattern.compile("(?s)<" + name + ">.*?</" + name + ">").matcher(reply);
+		assertTrue(reply, m.find());
+		return m.group();
+	}
+
+	private static String xml(String command, String elements) throws Exception {
+		return TheProgram.xml(TheProgram.packet(command, elements));
+	}
+}
