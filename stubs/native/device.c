@@ -12,9 +12,8 @@
  *   buffer alone. "Present" is 1, except where the caller reads the answer as a count:
  *   MnetDriver.GetUnitInfo item 5 and GetGroupInfo items 1 and 1001 answer the number of bytes
  *   copied. The forms of MnetDriver without a device or unit number use device 0.
- *   SystemInfo.GetSystemInfo has no Set counterpart and therefore always answers 0. In
- *   particular the web-licence hour counter and the licence flags (MnetDriver.GetSystemInfo
- *   items 43, 44, 45) read 0: nothing here sets them.
+ *   The web-licence hour counter and the licence flags (MnetDriver.GetSystemInfo items 43, 44,
+ *   45) read 0: nothing here sets them.
  *
  * The clock (MnetDriver system item 8)
  *   The one item that answers without a prior Set, as a real RTC does. Get fills 15 bytes:
@@ -51,6 +50,8 @@
  *                             with (asked with the code, in decimal; e.g. errorlevel_6607 "02")
  *     aesystem_<pipe>_<item>  MnetDriver.GetAESystemInfo: M-NET system values, e.g. aesystem_0_2
  *                             the M-NET status (01 normal)
+ *     sysinfo_<mode>          SystemInfo.GetSystemInfo: the unit's identity, e.g. sysinfo_3 the
+ *                             software version as 7 ASCII bytes ("312e30302e3030" for 1.00.00)
  *   Each line is one entry written as hex bytes, with or without blanks between them, e.g.
  *   "05 01 03 00 00 00 00 00" or "0501030000000000". Blank lines are skipped. A Get of a queue
  *   takes the first entry and rewrites the file without it; a missing file is an empty queue.
@@ -86,7 +87,7 @@ static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 /* ---------------------------------------------------------------- register store */
 
 enum kind {
-	K_SYSINFO, K_UNIT, K_GROUP, K_SYSTEM, K_CHILLER,
+	K_UNIT, K_GROUP, K_SYSTEM, K_CHILLER,
 	K_GUI_UNIT, K_GUI_GROUP, K_GUI_CHILLER, K_GUI_SYSTEM,
 	K_FZ_UNIT, K_FZ_GROUP, K_FZ_SYSTEM
 };
@@ -531,7 +532,9 @@ static jint clock_set(JNIEnv *env, jbyteArray buf)
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_SystemInfo_GetSystemInfo
 	(JNIEnv *env, jclass c, jint mode, jbyteArray buf)
 {
-	return reg_get_flag(env, K_SYSINFO, 0, 0, mode, buf);
+	char name[64];
+	snprintf(name, sizeof(name), "sysinfo_%d", (int)mode);
+	return feed_peek_java(env, name, buf);
 }
 
 /* ---------------------------------------------------------------- ThreadManager */

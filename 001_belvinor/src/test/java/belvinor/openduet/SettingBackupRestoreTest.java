@@ -41,7 +41,7 @@ public class SettingBackupRestoreTest {
 
 	@After
 	public void cleanUp() throws Exception {
-		sh("rm -rf '" + work + "' /mnt/temp/Setting.dat");
+		sh("rm -rf '" + work + "' /mnt/temp/Setting.dat '" + HAND_OFF_DIR + "' '" + HAND_OFF_REQUEST + "'");
 		new SimpleLockFile("/var/run/BackupRestore/", "Backup_Lock").unlock();
 		SettingUtil.deleteDir("/mnt/Download/BackupRestore/");
 		UPLOAD_DIR.mkdirs();
@@ -72,19 +72,27 @@ public class SettingBackupRestoreTest {
 	}
 
 	/**
-	 * The archive of this controller passes the hash and model checks and meets the version check: the
-	 * stand-in device reports no software version (SystemInfo mode 3 reads absent, OdVersion.VersionAll is ""),
-	 * which SettingUtil.checkVersionDetail refuses, so nothing is handed over to the restart.
+	 * The archive of this controller passes the hash, model and version checks: it is handed over to the
+	 * restart (initialdata and the request file) and the reset is asked of the device; a newer version is refused.
 	 */
 	@Test
-	public void restoreOfThisControllersBackupReachesTheVersionCheck() throws Exception {
+	public void restoreOfThisControllersBackupIsHandedToTheRestart() throws Exception {
 		byte[] archive = backupArchive();
+		File resets = new File("/mnt/iffs/log/watchtaskutil.log");
+		long before = resets.length();
 
-		assertEquals("../init/en/restore_err_version.html", restore(archive));
+		assertEquals("../init/en/restore_success.html", restore(archive));
 
 		assertFalse(UPLOAD.exists());
-		assertArrayEquals(archive, Files.readAllBytes(new File("/mnt/temp/Setting.dat").toPath()));
-		assertFalse(HAND_OFF_DIR.exists());
+		assertTrue(new File(HAND_OFF_DIR, "DataInfo").isFile());
+		assertTrue(HAND_OFF_REQUEST.exists());
+		assertTrue(resets.length() > before);
+
+		sh("rm -rf '" + HAND_OFF_DIR + "' '" + HAND_OFF_REQUEST + "'");
+		unpack(archive);
+		sh("cd '" + work + "' && sed -i 's/^VersionDetail=.*/VersionDetail=9.99.99/' DataInfo && rm DataInfo2"
+				+ " && find . -type f | xargs md5sum > ../DataInfo2.tmp && mv ../DataInfo2.tmp DataInfo2");
+		assertEquals("../init/en/restore_err_version.html", restore(pack()));
 		assertFalse(HAND_OFF_REQUEST.exists());
 	}
 

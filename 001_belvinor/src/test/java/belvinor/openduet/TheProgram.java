@@ -8,9 +8,11 @@ import static org.mockito.Mockito.when;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -44,9 +46,15 @@ public final class TheProgram {
 	private TheProgram() {
 	}
 
-	/** Starts the bundle the first time; later calls answer the same program. */
+	/**
+	 * Starts the bundle the first time; later calls answer the same program. The stand-in device reports its
+	 * software version (SystemInfo mode 3) as 1.00.00, as a unit does.
+	 */
 	public static synchronized XmlDeliverer start() throws Exception {
 		if (servlets.isEmpty()) {
+			File version = new File("/var/run/devicestub/sysinfo_3");
+			version.getParentFile().mkdirs();
+			Files.write(version.toPath(), "31 2e 30 30 2e 30 30\n".getBytes("US-ASCII"));
 			HttpService http = mock(HttpService.class);
 			doAnswer(inv -> {
 				HttpServlet servlet = inv.getArgument(1);
