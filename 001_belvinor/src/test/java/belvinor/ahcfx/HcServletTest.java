@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import belvinor.ahcfx.database.hct.HCTData;
@@ -25,16 +24,11 @@ import belvinor.openduet.system.MnetDriver;
  * (played here through the device stand-in's panel mailbox); the unit's register values are what the hardware
  * reports (MnetDriver unit items 2102 register type, 2106 value).
  */
-public class HcServletTest {
+public class HcServletTest extends TheProgram {
 
 	private static final int UNIT = 233;
 	private static final String TAL = "/mnt/iffs/data/AhcFX/HcTrend_TAL_" + UNIT;
 	private static final String HCT5MIN = "/mnt_sd/iffs/log/HcTrend/HCT5Min/";
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
 
 	@Test
 	public void theFiveMinuteTrendIsAnsweredFromTheFilesTheProgramWrites() throws Exception {

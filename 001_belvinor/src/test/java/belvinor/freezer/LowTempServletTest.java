@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import belvinor.freezer.system.FreezerDriver;
@@ -18,12 +17,7 @@ import belvinor.openduet.TheProgram;
  * User-Agent. Group commands land in the freezer driver's group items (2 drive, 6 set temperature), which the
  * group read answers from; what only a unit reports is put on the device stand-in as the hardware would hold it.
  */
-public class LowTempServletTest {
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
+public class LowTempServletTest extends TheProgram {
 
 	@Test
 	public void aFreezerGroupIsSetAndReadForMeltouch() throws Exception {

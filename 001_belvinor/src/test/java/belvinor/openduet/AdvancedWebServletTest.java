@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -14,14 +13,9 @@ import org.junit.Test;
  * (Web, WebSystemData, WebFreezer, WebUserAuth) are found, and the index-1 objects of the MIMEReceiveServlet are
  * not.
  */
-public class AdvancedWebServletTest {
+public class AdvancedWebServletTest extends TheProgram {
 
 	private static final String SERVLET = "/servlet/AdvancedWebServlet";
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
 
 	@Test
 	public void theWebObjectsAnswer() throws Exception {

@@ -5,34 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-
-import belvinor.openduet.system.FileExistAccess;
 
 /**
  * The XML protocol's servlet: POST text/xml is answered by the program (search index 1), another content type is
  * refused, GET answers a page. Licence function 1 (WebBrowse) is enabled by the program's own definition, so the
  * basic-model gate of XmlDeliverer.setBasicModel lets every index-1 object through from the start.
  */
-public class MIMEReceiveServletTest {
+public class MIMEReceiveServletTest extends TheProgram {
 
 	private static final String SERVLET = "/servlet/MIMEReceiveServlet";
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
-
-	@AfterClass
-	public static void settingsWritten() throws Exception {
-		// a read waits until the program's queued file writes are done
-		TheProgram.start().InsFileManager.getRequest(new FileExistAccess("Sys_SET"));
-	}
 
 	@Test
 	public void systemDataClockAndFunctionControlAreAnswered() throws Exception {
@@ -99,11 +82,5 @@ public class MIMEReceiveServletTest {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("Content-Type", type);
 		return TheProgram.call(SERVLET, "POST", null, headers, TheProgram.packet(command, elements).getBytes("UTF-8"));
-	}
-
-	private static String value(String reply, String attribute) {
-		Matcher m = Pattern.compile(" " + attribute + "=\"([^\"]*)\"").matcher(reply);
-		assertTrue(reply, m.find());
-		return m.group(1);
 	}
 }

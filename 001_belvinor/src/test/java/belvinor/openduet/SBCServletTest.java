@@ -10,7 +10,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import belvinor.openduet.system.MnetDriver;
@@ -21,15 +20,10 @@ import belvinor.openduet.system.MnetDriver;
  * record on the device stand-in. Commands the program sends land in the group's command items (3 mode, 4 set
  * temperature, 51 drive).
  */
-public class SBCServletTest {
+public class SBCServletTest extends TheProgram {
 
 	private static final int IC = 31, LC = 2, DC = 50, BU = 53;
 	private static final int[] GROUPS = { 37, 38, 39, 40, 41 };
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
 
 	@After
 	public void groupsNoLongerReported() {

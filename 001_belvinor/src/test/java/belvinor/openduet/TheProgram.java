@@ -1,5 +1,6 @@
 package belvinor.openduet;
 
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doAnswer;
@@ -13,10 +14,13 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletConfig;
@@ -28,22 +32,39 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 import org.osgi.service.http.HttpService;
 
 import belvinor.openduet.communication.XmlDeliverer;
+import belvinor.openduet.system.FileExistAccess;
 
 /**
  * Bundle 001 as its host joins it, once per test run: BundleActivatorImpl is started with an HttpService that
  * initialises each servlet it registers (as the real one does), so the one XmlDeliverer is built, resumed and
- * started on the device stand-in. Tests reach the servlets by their aliases.
+ * started on the device stand-in. Tests reach the servlets by their aliases. A test class that extends it has the
+ * program started before its tests and the program's queued file writes done after them.
  */
-public final class TheProgram {
+public class TheProgram {
 
 	private static final Map<String, HttpServlet> servlets = new HashMap<String, HttpServlet>();
 
-	private TheProgram() {
+	protected TheProgram() {
+	}
+
+	/** Starts the program before the tests of a class that extends this one. */
+	@BeforeClass
+	public static void theProgramRuns() throws Exception {
+		start();
+	}
+
+	/** Waits, after the tests of a class that extends this one, until the program's queued file writes are done. */
+	@AfterClass
+	public static void settingsWritten() throws Exception {
+		// a read waits until the program's queued file writes are done
+		start().InsFileManager.getRequest(new FileExistAccess("Sys_SET"));
 	}
 
 	/**
@@ -83,6 +104,34 @@ public final class TheProgram {
 	public static String packet(String command, String elements) {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Packet><Command>" + command
 				+ "</Command><DatabaseManager>" + elements + "</DatabaseManager></Packet>";
+	}
+
+	/** Hands the program a getRequest or setRequest packet around the given elements, and answers the reply. */
+	public static String xml(String command, String elements) throws Exception {
+		return xml(packet(command, elements));
+	}
+
+	/** The list element of a reply, as a request that sets it back. */
+	public static String list(String reply, String name) {
+		Matcher m = Pattern.compile("(?s)<" + name + ">.*?</" + name + ">").matcher(reply);
+		assertTrue(reply, m.find());
+		return m.group();
+	}
+
+	/** The value of the first attribute of that name in a reply. */
+	public static String value(String reply, String attribute) {
+		Matcher m = Pattern.compile(" " + attribute + "=\"([^\"]*)\"").matcher(reply);
+		assertTrue(reply, m.find());
+		return m.group(1);
+	}
+
+	/** Sets the program's clock to the time c holds with a Clock setRequest, which must be answered setResponse. */
+	public static void setClock(Calendar c) throws Exception {
+		String reply = xml("setRequest", "<Clock Year=\"" + c.get(Calendar.YEAR)
+				+ "\" Month=\"" + (c.get(Calendar.MONTH) + 1) + "\" Day=\"" + c.get(Calendar.DAY_OF_MONTH)
+				+ "\" Hour=\"" + c.get(Calendar.HOUR_OF_DAY) + "\" Minute=\"" + c.get(Calendar.MINUTE)
+				+ "\" Second=\"" + c.get(Calendar.SECOND) + "\"/>");
+		assertTrue(reply, reply.contains("<Command>setResponse</Command>"));
 	}
 
 	/** Calls the servlet registered at alias as the container would. */

@@ -60,11 +60,7 @@ public class AISmartStartRunTest {
 		// The clock set into this minute runs the minute's schedule, whose 90-minute look-ahead
 		// finds the entry; the next per-minute control takes the group.
 		String[] before = LOGS.list();
-		reply = TheProgram.xml(TheProgram.packet("setRequest", "<Clock Year=\"" + now.get(Calendar.YEAR)
-				+ "\" Month=\"" + (now.get(Calendar.MONTH) + 1) + "\" Day=\"" + now.get(Calendar.DAY_OF_MONTH)
-				+ "\" Hour=\"" + now.get(Calendar.HOUR_OF_DAY) + "\" Minute=\"" + now.get(Calendar.MINUTE)
-				+ "\" Second=\"" + now.get(Calendar.SECOND) + "\"/>"));
-		assertTrue(reply, reply.contains("<Command>setResponse</Command>"));
+		TheProgram.setClock(now);
 
 		long end = System.currentTimeMillis() + 10000;
 		while ((LOGS.list() == null || LOGS.list().length == (before == null ? 0 : before.length))

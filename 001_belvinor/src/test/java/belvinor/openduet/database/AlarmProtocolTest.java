@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.util.Calendar;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import belvinor.openduet.TheProgram;
@@ -17,16 +16,11 @@ import belvinor.openduet.TheProgram;
  * Alarms over the XML protocol. The hardware reports an error through MnetDriver.GetErrorInfo and rates its code
  * through GetErrorLevel; the device stand-in reads both from its feed folder.
  */
-public class AlarmProtocolTest {
+public class AlarmProtocolTest extends TheProgram {
 
 	private static final File FEED = new File("/var/run/devicestub");
 	private static final int CODE = 4116;
 	private static final int ADDRESS = 44;
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
 
 	@After
 	public void feedRemoved() {
@@ -60,9 +54,5 @@ public class AlarmProtocolTest {
 		assertTrue(list, list.contains(expected));
 		String other = xml("getRequest", "<Alarm><AlarmList PriorityLevel=\"1\"/></Alarm>");
 		assertTrue(other, !other.contains("AlarmCode=\"" + CODE + "\""));
-	}
-
-	private static String xml(String command, String elements) throws Exception {
-		return TheProgram.xml(TheProgram.packet(command, elements));
 	}
 }

@@ -2,7 +2,6 @@ package belvinor.openduet.database;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import belvinor.openduet.TheProgram;
@@ -12,12 +11,7 @@ import belvinor.openduet.TheProgram;
  * slots read from the energy logs on the SD card (empty slots where nothing was logged); Measure takes its trend
  * lists and answers them without records.
  */
-public class EnergyProtocolTest {
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
+public class EnergyProtocolTest extends TheProgram {
 
 	@Test
 	public void aDaysGroupTrendAnswersHalfHourSlots() throws Exception {
@@ -63,9 +57,5 @@ public class EnergyProtocolTest {
 			b.append(',');
 		}
 		return b.toString();
-	}
-
-	private static String xml(String command, String elements) throws Exception {
-		return TheProgram.xml(TheProgram.packet(command, elements));
 	}
 }

@@ -2,29 +2,12 @@ package belvinor.openduet.database;
 
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import belvinor.openduet.TheProgram;
-import belvinor.openduet.system.FileExistAccess;
 
 /** Heat-pump views (HpControl), interlocks (InterlockControl) and HC I/O names (AHC) over the XML protocol. */
-public class HpInterlockAhcProtocolTest {
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
-
-	@AfterClass
-	public static void settingsWritten() throws Exception {
-		// a read waits until the program's queued file writes are done
-		TheProgram.start().InsFileManager.getRequest(new FileExistAccess("Sys_SET"));
-	}
+public class HpInterlockAhcProtocolTest extends TheProgram {
 
 	@Test
 	public void heatPumpViewsAreSetAndListed() throws Exception {
@@ -78,16 +61,5 @@ public class HpInterlockAhcProtocolTest {
 		} finally {
 			xml("setRequest", "<AHC><IoNameList Address=\"205\"></IoNameList></AHC>");
 		}
-	}
-
-	/** The list element of a reply, as a request that sets it back. */
-	private static String list(String reply, String name) {
-		Matcher m = Pattern.compile("(?s)<" + name + ">.*?</" + name + ">").matcher(reply);
-		assertTrue(reply, m.find());
-		return m.group();
-	}
-
-	private static String xml(String command, String elements) throws Exception {
-		return TheProgram.xml(TheProgram.packet(command, elements));
 	}
 }

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import belvinor.openduet.TheProgram;
-import belvinor.openduet.system.FileExistAccess;
 import belvinor.openduet.system.MnetDriver;
 
 /**
@@ -22,21 +16,10 @@ import belvinor.openduet.system.MnetDriver;
  * the hardware by putting those on the device stand-in; the program's commands land in the group's command items
  * (51 drive, 3 mode, 4 set temperature).
  */
-public class MnetProtocolTest {
+public class MnetProtocolTest extends TheProgram {
 
 	private static final int GROUP = 42;
 	private static final int OTHER = 43;
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
-
-	@AfterClass
-	public static void settingsWritten() throws Exception {
-		// a read waits until the program's queued file writes are done
-		TheProgram.start().InsFileManager.getRequest(new FileExistAccess("Sys_SET"));
-	}
 
 	@After
 	public void groupsNoLongerReported() {
@@ -117,16 +100,5 @@ public class MnetProtocolTest {
 		byte[] data = new byte[length];
 		assertEquals("item " + item, 1, MnetDriver.GetGroupInfo(0, group, item, data));
 		return data;
-	}
-
-	/** The list element of a reply, as a request that sets it back. */
-	private static String list(String reply, String name) {
-		Matcher m = Pattern.compile("(?s)<" + name + ">.*?</" + name + ">").matcher(reply);
-		assertTrue(reply, m.find());
-		return m.group();
-	}
-
-	private static String xml(String command, String elements) throws Exception {
-		return TheProgram.xml(TheProgram.packet(command, elements));
 	}
 }

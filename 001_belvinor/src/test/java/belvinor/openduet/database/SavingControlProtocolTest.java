@@ -4,12 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import belvinor.openduet.TheProgram;
-import belvinor.openduet.system.FileExistAccess;
 import belvinor.openduet.system.MnetDriver;
 
 /**
@@ -17,18 +14,7 @@ import belvinor.openduet.system.MnetDriver;
  * setback temperatures of groups. What the program sends to a unit lands in its unit items on the device stand-in
  * (91 night mode, 66 and 67 power save).
  */
-public class SavingControlProtocolTest {
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
-
-	@AfterClass
-	public static void settingsWritten() throws Exception {
-		// a read waits until the program's queued file writes are done
-		TheProgram.start().InsFileManager.getRequest(new FileExistAccess("Sys_SET"));
-	}
+public class SavingControlProtocolTest extends TheProgram {
 
 	@Test
 	public void nightModeIsSentToTheEnabledOutdoorUnits() throws Exception {
@@ -89,9 +75,5 @@ public class SavingControlProtocolTest {
 		byte[] data = new byte[length];
 		assertEquals("unit " + address + " item " + item, 1, MnetDriver.GetUnitInfo(address, item, data));
 		return data;
-	}
-
-	private static String xml(String command, String elements) throws Exception {
-		return TheProgram.xml(TheProgram.packet(command, elements));
 	}
 }

@@ -8,28 +8,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import belvinor.openduet.TheProgram;
-import belvinor.openduet.system.FileExistAccess;
 
 /** Weekly schedules over the XML protocol: the pattern of today's weekday makes today's list of a group. */
-public class ScheduleProtocolTest {
+public class ScheduleProtocolTest extends TheProgram {
 
 	private static final String GROUP = "44";
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		TheProgram.start();
-	}
-
-	@AfterClass
-	public static void settingsWritten() throws Exception {
-		// a read waits until the program's queued file writes are done
-		TheProgram.start().InsFileManager.getRequest(new FileExistAccess("Sys_SET"));
-	}
 
 	@After
 	public void patternsRemoved() throws Exception {
@@ -95,9 +81,5 @@ public class ScheduleProtocolTest {
 			n++;
 		}
 		return n;
-	}
-
-	private static String xml(String command, String elements) throws Exception {
-		return TheProgram.xml(TheProgram.packet(command, elements));
 	}
 }

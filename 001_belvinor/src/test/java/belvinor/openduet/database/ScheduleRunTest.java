@@ -24,7 +24,7 @@ public class ScheduleRunTest {
 				+ "\" Season=\"1\" Pattern=\"" + weekday + "\"/></ScheduleControl>"));
 		MnetDriver.SetGroupInfo(GROUP, 1, new byte[0]);
 		MnetDriver.SetGroupInfo(0, GROUP, 99, new byte[165]);
-		setClock(Calendar.getInstance());
+		TheProgram.setClock(Calendar.getInstance());
 	}
 
 	@Test
@@ -49,7 +49,7 @@ public class ScheduleRunTest {
 
 		// The time given to the cycle: the clock set into that minute runs the minute's entries.
 		at.set(Calendar.SECOND, 30);
-		setClock(at);
+		TheProgram.setClock(at);
 
 		byte[] drive = new byte[1];
 		long end = System.currentTimeMillis() + 10000;
@@ -58,13 +58,5 @@ public class ScheduleRunTest {
 			MnetDriver.GetGroupInfo(0, GROUP, 2, drive);
 		} while (drive[0] != 1 && System.currentTimeMillis() < end);
 		assertEquals(1, drive[0]);
-	}
-
-	private static void setClock(Calendar c) throws Exception {
-		String reply = TheProgram.xml(TheProgram.packet("setRequest", "<Clock Year=\"" + c.get(Calendar.YEAR)
-				+ "\" Month=\"" + (c.get(Calendar.MONTH) + 1) + "\" Day=\"" + c.get(Calendar.DAY_OF_MONTH)
-				+ "\" Hour=\"" + c.get(Calendar.HOUR_OF_DAY) + "\" Minute=\"" + c.get(Calendar.MINUTE)
-				+ "\" Second=\"" + c.get(Calendar.SECOND) + "\"/>"));
-		assertTrue(reply, reply.contains("<Command>setResponse</Command>"));
 	}
 }

@@ -4,33 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import belvinor.openduet.TheProgram;
-import belvinor.openduet.communication.XmlDeliverer;
-import belvinor.openduet.system.FileExistAccess;
 import belvinor.openduet.system.MnetDriver;
 
 /** System settings over the XML protocol: SystemData, Clock, SummerTime and Utility. */
-public class SystemSettingsProtocolTest {
-
-	private static XmlDeliverer program;
-
-	@BeforeClass
-	public static void theProgramRuns() throws Exception {
-		program = TheProgram.start();
-	}
-
-	@AfterClass
-	public static void settingsWritten() throws Exception {
-		// a read waits until the program's queued file writes are done
-		TheProgram.start().InsFileManager.getRequest(new FileExistAccess("Sys_SET"));
-	}
+public class SystemSettingsProtocolTest extends TheProgram {
 
 	@Test
 	public void systemDataIsSetAndKeptOverARestart() throws Exception {
@@ -41,7 +22,7 @@ public class SystemSettingsProtocolTest {
 			assertEquals("Annex B", value(xml("getRequest", "<SystemData Name=\"*\"/>"), "Name"));
 
 			// the start resumes every object from its settings file
-			program.InsSystemData.resume();
+			TheProgram.start().InsSystemData.resume();
 			assertEquals("Annex B", value(xml("getRequest", "<SystemData Name=\"*\"/>"), "Name"));
 		} finally {
 			xml("setRequest", "<SystemData Name=\"" + before + "\"/>");
@@ -116,15 +97,5 @@ public class SystemSettingsProtocolTest {
 		} finally {
 			xml("setRequest", "<Utility ProhibitTimer=\"OFF\"/>");
 		}
-	}
-
-	private static String value(String reply, String attribute) {
-		Matcher m = Pattern.compile(" " + attribute + "=\"([^\"]*)\"").matcher(reply);
-		assertTrue(reply, m.find());
-		return m.group(1);
-	}
-
-	private static String xml(String command, String elements) throws Exception {
-		return TheProgram.xml(TheProgram.packet(command, elements));
 	}
 }

@@ -32,7 +32,7 @@ public class TrendRunTest {
 	public void restoreTime() throws Exception {
 		if (zone != null) {
 			TimeZone.setDefault(zone);
-			setClock(Calendar.getInstance());
+			TheProgram.setClock(Calendar.getInstance());
 		}
 	}
 
@@ -61,7 +61,7 @@ public class TrendRunTest {
 		zone = TimeZone.getDefault();
 		TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(now) + (int) (hour.getTimeInMillis() - 5000 - now),
 				"device"));
-		setClock(Calendar.getInstance());
+		TheProgram.setClock(Calendar.getInstance());
 		long set = System.currentTimeMillis();
 
 		File written = null;
@@ -86,13 +86,5 @@ public class TrendRunTest {
 		TheProgram.Reply reply = TheProgram.call("/servlet/FileDownloadServlet", "GET", params, null, null);
 		assertEquals(200, reply.status);
 		assertArrayEquals(file, reply.body.toByteArray());
-	}
-
-	private static void setClock(Calendar c) throws Exception {
-		String reply = TheProgram.xml(TheProgram.packet("setRequest", "<Clock Year=\"" + c.get(Calendar.YEAR)
-				+ "\" Month=\"" + (c.get(Calendar.MONTH) + 1) + "\" Day=\"" + c.get(Calendar.DAY_OF_MONTH)
-				+ "\" Hour=\"" + c.get(Calendar.HOUR_OF_DAY) + "\" Minute=\"" + c.get(Calendar.MINUTE)
-				+ "\" Second=\"" + c.get(Calendar.SECOND) + "\"/>"));
-		assertTrue(reply, reply.contains("<Command>setResponse</Command>"));
 	}
 }
