@@ -52,6 +52,10 @@
  *                             the M-NET status (01 normal)
  *     sysinfo_<mode>          SystemInfo.GetSystemInfo: the unit's identity, e.g. sysinfo_3 the
  *                             software version as 7 ASCII bytes ("312e30302e3030" for 1.00.00)
+ *     group_<group>_<item>    MnetDriver.GetGroupInfo (device 0) of an item never set: what the
+ *                             hardware reports of a group, e.g. group_3_1001 its units (address,
+ *                             model pairs) and group_3_99 its state record (present 01, drive,
+ *                             mode, set temperature whole and tenths, ...)
  *   Each line is one entry written as hex bytes, with or without blanks between them, e.g.
  *   "05 01 03 00 00 00 00 00" or "0501030000000000". Blank lines are skipped. A Get of a queue
  *   takes the first entry and rewrites the file without it; a missing file is an empty queue.
@@ -61,6 +65,8 @@
  *   A byte store per area type (up to 1 MiB), erased bytes reading 0xff, kept in
  *   /var/lib/devicestub/flash<type>.bin so that a restart keeps the network settings. getData of
  *   an area never written answers 0 and leaves the buffer alone.
+ *   The M-NET system settings (MnetDriver.SetSystemInfo, e.g. item 1 the unit's M-NET address)
+ *   are kept the same way, in /var/lib/devicestub/system<item>.bin.
  *
  * ThreadManager
  *   The task manager's calls are logged to stderr and otherwise do nothing (no reset, no exit).
@@ -736,28 +742,59 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetUnitInfo__III
 	return reg_get_flag(env, K_UNIT, dev, address, item, buf);
 }
 
+/* A group item: the register when set, else the feed value group_<group>_<item> (device 0 only). */
+static jint group_get(JNIEnv *env, int unit, int group, int item, jbyteArray buf)
+{
+	unsigned char tmp[ENTRY_MAX];
+	char name[64];
+	int n = reg_get(env, K_GROUP, unit, group, item, buf);
+	if (n < 0 && unit == 0 && buf != NULL) {
+		int len = (*env)->GetArrayLength(env, buf);
+		snprintf(name, sizeof(name), "group_%d_%d", group, item);
+		pthread_mutex_lock(&lock);
+		n = feed_peek(name, tmp, len < ENTRY_MAX ? len : ENTRY_MAX);
+		pthread_mutex_unlock(&lock);
+		if (n >= 0)
+			(*env)->SetByteArrayRegion(env, buf, 0, n, (const jbyte *)tmp);
+	}
+	if (n < 0)
+		return 0;
+	return item == 1 || item == 1001 ? n : 1;
+}
+
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetGroupInfo__II_3B
 	(JNIEnv *env, jclass c, jint group, jint item, jbyteArray buf)
 {
-	if (item == 1 || item == 1001)
-		return reg_get_count(env, K_GROUP, 0, group, item, buf);
-	return reg_get_flag(env, K_GROUP, 0, group, item, buf);
+	return group_get(env, 0, group, item, buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetGroupInfo__III_3B
 	(JNIEnv *env, jclass c, jint unit, jint group, jint item, jbyteArray buf)
 {
-	if (item == 1 || item == 1001)
-		return reg_get_count(env, K_GROUP, unit, group, item, buf);
-	return reg_get_flag(env, K_GROUP, unit, group, item, buf);
+	return group_get(env, unit, group, item, buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetSystemInfo
 	(JNIEnv *env, jclass c, jint item, jbyteArray buf)
 {
+	char path[256];
+	long size;
+	char *data;
 	if (item == 8)
 		return clock_get(env, buf);
-	return reg_get_flag(env, K_SYSTEM, 0, 0, item, buf);
+	if (buf == NULL)
+		return 0;
+	if (reg_get_flag(env, K_SYSTEM, 0, 0, item, buf))
+		return 1;
+	snprintf(path, sizeof(path), "%s/system%d.bin", FLASH_DIR, (int)item);
+	data = read_file(path, &size);
+	if (data == NULL)
+		return 0;
+	if (size > (*env)->GetArrayLength(env, buf))
+		size = (*env)->GetArrayLength(env, buf);
+	(*env)->SetByteArrayRegion(env, buf, 0, (jsize)size, (const jbyte *)data);
+	free(data);
+	return 1;
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetAESystemInfo
@@ -815,9 +852,25 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_SetGroupInfo__II
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_SetSystemInfo
 	(JNIEnv *env, jclass c, jint item, jbyteArray buf)
 {
+	char path[256];
+	FILE *fp;
+	jbyte *data;
 	if (item == 8)
 		return clock_set(env, buf);
-	return reg_set(env, K_SYSTEM, 0, 0, item, buf);
+	if (!reg_set(env, K_SYSTEM, 0, 0, item, buf))
+		return 0;
+	/* the unit keeps its M-NET settings over a restart */
+	mkdir(FLASH_DIR, 0755);
+	snprintf(path, sizeof(path), "%s/system%d.bin", FLASH_DIR, (int)item);
+	data = (*env)->GetByteArrayElements(env, buf, NULL);
+	fp = fopen(path, "wb");
+	if (fp != NULL && data != NULL)
+		fwrite(data, 1, (*env)->GetArrayLength(env, buf), fp);
+	if (fp != NULL)
+		fclose(fp);
+	if (data != NULL)
+		(*env)->ReleaseByteArrayElements(env, buf, data, JNI_ABORT);
+	return 1;
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_SetChillerSystemInfo
