@@ -56,6 +56,9 @@
  *                             hardware reports of a group, e.g. group_3_1001 its units (address,
  *                             model pairs) and group_3_99 its state record (present 01, drive,
  *                             mode, set temperature whole and tenths, ...)
+ *     unit_<address>_<item>   MnetDriver.GetUnitInfo (device 0) of an item never set: what the
+ *                             hardware reports of a unit, e.g. unit_45_11 its inputs
+ *     freezerunit_<address>_<item>  FreezerDriver.getUnitInfo of an item never set
  *   Each line is one entry written as hex bytes, with or without blanks between them, e.g.
  *   "05 01 03 00 00 00 00 00" or "0501030000000000". Blank lines are skipped. A Get of a queue
  *   takes the first entry and rewrites the file without it; a missing file is an empty queue.
@@ -184,13 +187,6 @@ static int reg_get(JNIEnv *env, int kind, int dev, int addr, int item, jbyteArra
 static jint reg_get_flag(JNIEnv *env, int kind, int dev, int addr, int item, jbyteArray buf)
 {
 	return reg_get(env, kind, dev, addr, item, buf) < 0 ? 0 : 1;
-}
-
-/* A Get that answers the number of bytes copied, 0 when absent. */
-static jint reg_get_count(JNIEnv *env, int kind, int dev, int addr, int item, jbyteArray buf)
-{
-	int n = reg_get(env, kind, dev, addr, item, buf);
-	return n < 0 ? 0 : n;
 }
 
 /* ---------------------------------------------------------------- in-memory queues */
@@ -726,40 +722,51 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_SystemFlash_eraseData
 
 /* ---------------------------------------------------------------- MnetDriver */
 
-JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetUnitInfo__II_3B
-	(JNIEnv *env, jclass c, jint address, jint item, jbyteArray buf)
-{
-	if (item == 5)
-		return reg_get_count(env, K_UNIT, 0, address, item, buf);
-	return reg_get_flag(env, K_UNIT, 0, address, item, buf);
-}
-
-JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetUnitInfo__III_3B
-	(JNIEnv *env, jclass c, jint dev, jint address, jint item, jbyteArray buf)
-{
-	if (item == 5)
-		return reg_get_count(env, K_UNIT, dev, address, item, buf);
-	return reg_get_flag(env, K_UNIT, dev, address, item, buf);
-}
-
-/* A group item: the register when set, else the feed value group_<group>_<item> (device 0 only). */
-static jint group_get(JNIEnv *env, int unit, int group, int item, jbyteArray buf)
+/* What the hardware reports: the register when set, else (device 0 only) the feed value
+ * <prefix>_<addr>_<item>. Answers the number of bytes copied, -1 when absent. */
+static int report_get(JNIEnv *env, int kind, const char *prefix, int dev, int addr, int item, jbyteArray buf)
 {
 	unsigned char tmp[ENTRY_MAX];
 	char name[64];
-	int n = reg_get(env, K_GROUP, unit, group, item, buf);
-	if (n < 0 && unit == 0 && buf != NULL) {
+	int n = reg_get(env, kind, dev, addr, item, buf);
+	if (n < 0 && dev == 0 && buf != NULL) {
 		int len = (*env)->GetArrayLength(env, buf);
-		snprintf(name, sizeof(name), "group_%d_%d", group, item);
+		snprintf(name, sizeof(name), "%s_%d_%d", prefix, addr, item);
 		pthread_mutex_lock(&lock);
 		n = feed_peek(name, tmp, len < ENTRY_MAX ? len : ENTRY_MAX);
 		pthread_mutex_unlock(&lock);
 		if (n >= 0)
 			(*env)->SetByteArrayRegion(env, buf, 0, n, (const jbyte *)tmp);
 	}
+	return n;
+}
+
+static jint group_get(JNIEnv *env, int unit, int group, int item, jbyteArray buf)
+{
+	int n = report_get(env, K_GROUP, "group", unit, group, item, buf);
 	if (n < 0)
 		return 0;
 	return item == 1 || item == 1001 ? n : 1;
+}
+
+static jint unit_get(JNIEnv *env, int dev, int address, int item, jbyteArray buf)
+{
+	int n = report_get(env, K_UNIT, "unit", dev, address, item, buf);
+	if (n < 0)
+		return 0;
+	return item == 5 ? n : 1;
+}
+
+JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetUnitInfo__II_3B
+	(JNIEnv *env, jclass c, jint address, jint item, jbyteArray buf)
+{
+	return unit_get(env, 0, address, item, buf);
+}
+
+JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetUnitInfo__III_3B
+	(JNIEnv *env, jclass c, jint dev, jint address, jint item, jbyteArray buf)
+{
+	return unit_get(env, dev, address, item, buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetGroupInfo__II_3B
@@ -1137,7 +1144,7 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_GUIDriver_setUpdateInfo
 JNIEXPORT jint JNICALL Java_belvinor_freezer_system_FreezerDriver_getUnitInfo
 	(JNIEnv *env, jclass c, jint index, jint group, jbyteArray buf)
 {
-	return reg_get_flag(env, K_FZ_UNIT, 0, index, group, buf);
+	return report_get(env, K_FZ_UNIT, "freezerunit", 0, index, group, buf) < 0 ? 0 : 1;
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_freezer_system_FreezerDriver_getGroupInfo
