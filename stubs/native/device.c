@@ -359,9 +359,10 @@ static int feed_count(const char *name)
 	return count;
 }
 
-/* Takes the first entry of a feed file into out (up to max bytes) and rewrites the file without
- * it; answers the number of bytes, -1 when the queue is empty. */
-static int feed_take(const char *name, unsigned char *out, int max)
+/* Copies the first entry of a feed file into out (up to max bytes); when take is set, rewrites the
+ * file without it (a queue), else leaves the file as it is (a value). Answers the number of bytes,
+ * -1 when there is none. */
+static int feed_first(const char *name, unsigned char *out, int max, int take)
 {
 	char path[256];
 	unsigned char tmp[ENTRY_MAX];
@@ -382,8 +383,7 @@ static int feed_take(const char *name, unsigned char *out, int max)
 			FILE *f;
 			n = len < max ? len : max;
 			memcpy(out, tmp, n);
-			f = fopen(path, "wb");
-			if (f != NULL) {
+			if (take && (f = fopen(path, "wb")) != NULL) {
 				if (end < buf + size)
 					fwrite(end + 1, 1, buf + size - (end + 1), f);
 				fclose(f);
@@ -395,68 +395,42 @@ static int feed_take(const char *name, unsigned char *out, int max)
 	return n;
 }
 
-/* Copies the first entry of a feed file into out (up to max bytes) and leaves the file as it is;
- * answers the number of bytes, -1 when there is none. */
+static int feed_take(const char *name, unsigned char *out, int max)
+{
+	return feed_first(name, out, max, 1);
+}
+
 static int feed_peek(const char *name, unsigned char *out, int max)
 {
-	char path[256];
-	unsigned char tmp[ENTRY_MAX];
-	long size;
-	char *buf, *s, *end;
-	int n = -1;
-	snprintf(path, sizeof(path), "%s/%s", FEED_DIR, name);
-	buf = read_file(path, &size);
-	if (buf == NULL)
-		return -1;
-	for (s = buf; s < buf + size; s = end + 1) {
-		int len;
-		end = memchr(s, '\n', buf + size - s);
-		if (end == NULL)
-			end = buf + size;
-		len = parse_line(s, end, tmp, ENTRY_MAX);
-		if (len > 0) {
-			n = len < max ? len : max;
-			memcpy(out, tmp, n);
-			break;
-		}
-	}
-	free(buf);
-	return n;
+	return feed_first(name, out, max, 0);
 }
 
-/* Copies the first entry of a feed file into a Java array and keeps it there; answers 1 when
- * there is one, 0 when not. */
+/* Copies the first entry of a feed file into a Java array, taking it out of the file when take is
+ * set; answers 1 when there was one, 0 when not. */
+static jint feed_java(JNIEnv *env, const char *name, jbyteArray buf, int take)
+{
+	unsigned char tmp[ENTRY_MAX];
+	int n, len;
+	if (buf == NULL)
+		return 0;
+	len = (*env)->GetArrayLength(env, buf);
+	pthread_mutex_lock(&lock);
+	n = feed_first(name, tmp, len < ENTRY_MAX ? len : ENTRY_MAX, take);
+	pthread_mutex_unlock(&lock);
+	if (n < 0)
+		return 0;
+	(*env)->SetByteArrayRegion(env, buf, 0, n, (const jbyte *)tmp);
+	return 1;
+}
+
 static jint feed_peek_java(JNIEnv *env, const char *name, jbyteArray buf)
 {
-	unsigned char tmp[ENTRY_MAX];
-	int n, len;
-	if (buf == NULL)
-		return 0;
-	len = (*env)->GetArrayLength(env, buf);
-	pthread_mutex_lock(&lock);
-	n = feed_peek(name, tmp, len < ENTRY_MAX ? len : ENTRY_MAX);
-	pthread_mutex_unlock(&lock);
-	if (n < 0)
-		return 0;
-	(*env)->SetByteArrayRegion(env, buf, 0, n, (const jbyte *)tmp);
-	return 1;
+	return feed_java(env, name, buf, 0);
 }
 
-/* Takes one entry into a Java array; answers 1 when an entry was delivered, 0 when empty. */
 static jint feed_take_java(JNIEnv *env, const char *name, jbyteArray buf)
 {
-	unsigned char tmp[ENTRY_MAX];
-	int n, len;
-	if (buf == NULL)
-		return 0;
-	len = (*env)->GetArrayLength(env, buf);
-	pthread_mutex_lock(&lock);
-	n = feed_take(name, tmp, len < ENTRY_MAX ? len : ENTRY_MAX);
-	pthread_mutex_unlock(&lock);
-	if (n < 0)
-		return 0;
-	(*env)->SetByteArrayRegion(env, buf, 0, n, (const jbyte *)tmp);
-	return 1;
+	return feed_java(env, name, buf, 1);
 }
 
 /* ---------------------------------------------------------------- clock */
