@@ -81,7 +81,7 @@ public class DBExport extends HttpServlet {
 
 			try {
 				// DBからデータ取得
-				String wkStr = new DBXmlDocUtil(MIMEReceiveServlet.getAppMan()).exportDBXml();
+				String wkStr = new DBXmlDocUtil().exportDBXml();
 				if (wkStr != null && !"".equals(wkStr)) {
 
 					byte[] byteArray = wkStr.getBytes("UTF8");

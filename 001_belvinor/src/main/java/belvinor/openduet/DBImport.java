@@ -66,7 +66,7 @@ public class DBImport extends HttpServlet {
 					while (( line = reader.readLine() ) != null ) {
 						sb.append( line );
 					}
-					String message = ( new DBXmlDocUtil( MIMEReceiveServlet.getAppMan() ) ).importDBXml( sb.toString() );
+					String message = ( new DBXmlDocUtil() ).importDBXml( sb.toString() );
 					
 //					戻り値の先頭 '0' は正常、'2' はファイルエラー
 					

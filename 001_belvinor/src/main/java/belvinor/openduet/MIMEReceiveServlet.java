@@ -21,7 +21,7 @@ public class MIMEReceiveServlet extends HttpServlet {
     // 共通タスク管理。
     private static XmlDeliverer m_AppMan = null;
 
-    protected static XmlDeliverer getAppMan(){
+    public static XmlDeliverer getAppMan(){
         return m_AppMan;
     }
 

@@ -51,10 +51,26 @@ public class DBExportImportTest {
 	}
 
 	@Test
-	public void importStoresAnEditedExport() throws Exception {
-		String edited = before.replaceFirst("<SystemData Name=\"[^\"]*\"", "<SystemData Name=\"ImportProbe\"");
+	public void importStoresAnEditedExportOfAGroupWithAnIndoorUnit() throws Exception {
+		// group 5 holds indoor unit 1 (model 31) and remote controller 101 (model 33), as the hardware
+		// reports it and as registered until the M-NET has taken the registration
+		File[] feeds = { new File("/var/run/devicestub/group_5_1"), new File("/var/run/devicestub/group_5_1001") };
+		try {
+			for (File feed : feeds) {
+				Files.write(feed.toPath(), "1F 01 21 65\n".getBytes(StandardCharsets.US_ASCII));
+			}
+			TheProgram.xml("setRequest", "<ControlGroup><MnetGroupList><MnetGroupRecord Group=\"5\" Model=\"IC\" Address=\"1\"/>"
+					+ "<MnetGroupRecord Group=\"5\" Model=\"RC\" Address=\"101\"/></MnetGroupList></ControlGroup>");
+			String doc = export().text();
+			assertTrue(doc, doc.contains("<MnetGroupRecord Group=\"5\" Model=\"RC\" Address=\"101\" />"));
+			String edited = doc.replaceFirst("<SystemData Name=\"[^\"]*\"", "<SystemData Name=\"ImportProbe\"");
 
-		assertEquals("../init/en/import_success.html", importFile(edited));
+			assertEquals("../init/en/import_success.html", importFile(edited));
+		} finally {
+			for (File feed : feeds) {
+				feed.delete();
+			}
+		}
 
 		assertEquals(0, IMPORT_FILE.getParentFile().list().length);
 		String name = TheProgram.xml(TheProgram.packet("getRequest", "<SystemData Name=\"*\"/>"));

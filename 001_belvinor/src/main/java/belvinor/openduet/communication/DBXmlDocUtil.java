@@ -2,11 +2,13 @@ package belvinor.openduet.communication;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 import com.microstar.xml.HandlerBase;
 import com.microstar.xml.XmlParser;
 
+import belvinor.openduet.MIMEReceiveServlet;
 import belvinor.openduet.database.Attr;
 import belvinor.openduet.database.AttrRecord;
 import belvinor.openduet.database.AttrTable;
@@ -40,6 +42,14 @@ public class DBXmlDocUtil {
 	private static final String MEASURE_NAME = "Measure";
 	private static final String MEASURE_SELF_NAME = "MeasureSelf";
 	private static final String ADDRESS = "Address";
+	private static final String MODEL = "Model";
+	private static final String MNET_GROUP_LIST_NAME = "MnetGroupList";
+
+	/**
+	 * The models of the MnetGroupList records that the document carries (DBXmlDoc.chkMnetGroupList);
+	 * the units that the hardware registers itself (IC, LC, FU, ...) are not part of it.
+	 */
+	private static final String[] MNET_GROUP_MODELS = { "UC", "DC", "AHC", "RC", "SC" };
 
 	/** SystemData attributes of the document; Version and Model fill its header. */
 	private static final String[] SYSTEM_DATA_ATTRS = {
@@ -76,12 +86,10 @@ public class DBXmlDocUtil {
 	private XmlDeliverer Manager;
 
 	/**
-	 * Works through the given XmlDeliverer.
-	 *
-	 * @param m the program's XmlDeliverer
+	 * Works through the program's XmlDeliverer, the one MIMEReceiveServlet holds.
 	 */
-	public DBXmlDocUtil(XmlDeliverer m) {
-		this.Manager = m;
+	public DBXmlDocUtil() {
+		this.Manager = MIMEReceiveServlet.getAppMan();
 	}
 
 	/**
@@ -90,7 +98,24 @@ public class DBXmlDocUtil {
 	 * @return the document, or null when the settings could not be read
 	 */
 	public String exportDBXml() {
-		DBXmlDoc doc = new DBXmlDoc();
+		DBXmlDoc doc = new DBXmlDoc() {
+			// Only the MnetGroupList records of the models that the document carries are kept.
+			public void setElement(String tagName, AttrTable elements) {
+				if (MNET_GROUP_LIST_NAME.equals(tagName)) {
+					for (int i = elements.getRecordCount() - 1; i >= 0; i--) {
+						AttrRecord record = elements.getAttrRecord(i);
+						for (int j = 0; j < record.size(); j++) {
+							if (MODEL.equals(record.getAttrName(j))
+									&& !Arrays.asList(MNET_GROUP_MODELS).contains(record.getAttrValue(j))) {
+								elements.record.removeElementAt(i);
+								break;
+							}
+						}
+					}
+				}
+				super.setElement(tagName, elements);
+			}
+		};
 
 		// SystemData, the ControlGroup lists and MeasureSelf
 		StringBuffer body = new StringBuffer();
