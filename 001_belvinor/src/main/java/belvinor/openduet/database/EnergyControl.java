@@ -9,13 +9,12 @@ import belvinor.openduet.communication.XmlDeliverer;
 import belvinor.openduet.system.FileDirAccess;
 import belvinor.openduet.system.FileReadAccess;
 import belvinor.openduet.system.FileRemoveAccess;
-import belvinor.openduet.system.FileUtil;
 import belvinor.openduet.system.FileWriteAccess;
 
 /**
  * Peak cut (demand) control. Once a minute it takes the control level from the configured demand
- * source, hands the control pattern of that level to each group (1 to 50) and the capacity
- * pattern of that level to each address (1 to 100) through the Mnet manager, and logs the power
+ * source, hands each group (1 to 50) the control pattern its area has for that level and each
+ * address (1 to 100) the capacity pattern of that level through the Mnet manager, and logs the power
  * used and the level of every minute in the EDL files read back for the peak cut CSV.
  */
 public class EnergyControl extends OpenDuet {
@@ -33,17 +32,12 @@ public class EnergyControl extends OpenDuet {
 	private static final String AREA = "Area";
 	private static final String ADDRESS = "Address";
 
-	/** 目標電力 (kW) */
-	private static final String TARGET_POWER = "TargetPower";
-
 	private static final int AREA_MIN = 1;
 	private static final int AREA_MAX = 50;
 	private static final int ADDRESS_MIN = 1;
 	private static final int ADDRESS_MAX = 100;
 	private static final int CONTROL_LEVEL_MIN = 1;
 	private static final int CONTROL_LEVEL_MAX = 4;
-	private static final int TARGET_POWER_MIN = 1;
-	private static final int TARGET_POWER_MAX = 99999;
 
 	/** 機能No. (PeakCut) */
 	private static final int FUNCTION_PEAK_CUT = 11;
@@ -60,15 +54,11 @@ public class EnergyControl extends OpenDuet {
 
 	/** 設定ファイル名用プライベートタグ */
 	private static final String SFN_TAG = "EnergyControl";
-	/** [SET]設定ファイル名の接尾辞 */
-	private static final String SFN_SET = "SET";
 	/** [ConPL]制御パターンリストファイル名の接尾辞 */
 	private static final String SFN_CONPL = "ConPL";
 	/** [CapPL]容量パターンリストファイル名の接尾辞 */
 	private static final String SFN_CAPPL = "CapPL";
 
-	/** 目標電力 (kW, null:未設定) */
-	private Integer TargetPower;
 	/** 制御パターンリスト [区域][制御レベル] */
 	private ControlPatternRecord[][] ControlPatternList;
 	/** 容量パターンリスト [アドレス][制御レベル] */
@@ -93,7 +83,6 @@ public class EnergyControl extends OpenDuet {
 	private EnergyControl() {
 		super();
 		TagName = ENERGY_CONTROL_NAME;
-		initSET();
 		ControlPatternList = new ControlPatternRecord[AREA_MAX + 1][];
 		CapacityPatternList = new CapacityPatternRecord[ADDRESS_MAX + 1][];
 		EnergyControlSt = new Boolean[AREA_MAX + 1];
@@ -109,11 +98,6 @@ public class EnergyControl extends OpenDuet {
 	public EnergyControl(XmlDeliverer maker) {
 		this();
 		Manager = maker;
-	}
-
-	/** 設定値を初期値にする */
-	private void initSET() {
-		TargetPower = null;
 	}
 
 	/** 数値チェック (範囲)
@@ -143,8 +127,6 @@ public class EnergyControl extends OpenDuet {
 		boolean status = true;
 
 		init(true);
-		initSET();
-		if (!resumeSET()) status = false;
 		for (int area = AREA_MIN; area <= AREA_MAX; area++) {
 			ControlPatternList[area] = resumeControlPatternList(area);
 		}
@@ -154,25 +136,6 @@ public class EnergyControl extends OpenDuet {
 
 		endRestore();
 		return status;
-	}
-
-	/** [SET]設定ファイルの再開処理 */
-	private boolean resumeSET() {
-		try {
-			FileReadAccess param = new FileReadAccess(SFN_TAG + "_" + SFN_SET);
-			Manager.InsFileManager.getRequest(param);
-			byte[] data = param.getData();
-			// No stored file keeps the defaults.
-			if (data == null) return true;
-
-			AttrRecord rec = FileUtil.changeAttrRecord(data);
-			if (rec == null) return false;
-
-			// A null manager marks a restore, so the file is not written back.
-			return setRequest((XmlManager)null, rec);
-		} catch (RuntimeException e) {
-			return false;
-		}
 	}
 
 	/** [ConPL]制御パターンリストの再開処理
@@ -228,11 +191,10 @@ public class EnergyControl extends OpenDuet {
 		return list;
 	}
 
-	/** 外部更新 (設定) */
+	/** 外部更新 (設定)
+	 * The peak cut keeps no setting but its pattern lists, so there is nothing to re-read.
+	 */
 	public void updateSET() {
-		// Defaults first, so an attribute missing from the file does not keep its old value.
-		initSET();
-		resumeSET();
 	}
 
 	/** 外部更新 (制御パターンリスト)
@@ -361,7 +323,7 @@ public class EnergyControl extends OpenDuet {
 
 		Integer level = null;
 		if (function) {
-			level = judgeControlLevel(demandUnit, used, now.get(Calendar.MINUTE) % DEMAND_PERIOD);
+			level = judgeControlLevel(demandUnit);
 		}
 		Integer old = ControlLevel;
 		if ((level == null) ? (old != null) : (!level.equals(old))) {
@@ -385,14 +347,11 @@ public class EnergyControl extends OpenDuet {
 	}
 
 	/** 制御レベル判定
-	 * @param used 直前1分間の使用電力量 (Wh, null:無効)
-	 * @param elapsed 時限の経過分数
+	 * PLC_P and MC_P give the power used only; they and the other units give no level.
 	 * @return 制御レベル (null:無効)
 	 */
-	private Integer judgeControlLevel(String demandUnit, Long used, int elapsed) {
-		if (DEMAND_UNIT_PLC_P.equals(demandUnit) || DEMAND_UNIT_MC_P.equals(demandUnit)) {
-			return judgePowerLevel(used, elapsed);
-		} else if (DEMAND_UNIT_G50.equals(demandUnit)) {
+	private Integer judgeControlLevel(String demandUnit) {
+		if (DEMAND_UNIT_G50.equals(demandUnit)) {
 			return Manager.InsRemoteEnergyManager.getControlLevel();
 		} else if (DEMAND_UNIT_EXTERNAL.equals(demandUnit)) {
 			return new Integer(Manager.InsMnetManager.getExternalLevel());
@@ -400,34 +359,6 @@ public class EnergyControl extends OpenDuet {
 			return new Integer(Manager.InsMnetManager.getBacnetControlLevel());
 		}
 		return null;
-	}
-
-	/** 電力による制御レベル判定
-	 * The use expected at the end of the period is the use so far plus the last minute's use for
-	 * each minute left. Above the target the level goes up one step, otherwise down one step.
-	 * Without a reading the level is kept.
-	 */
-	private Integer judgePowerLevel(Long used, int elapsed) {
-		Integer old = ControlLevel;
-		int level = (old == null) ? 0 : old.intValue();
-
-		Integer target = TargetPower;
-		// Without a target there is nothing to cut.
-		if (target == null) return new Integer(0);
-		if (used == null) return new Integer(level);
-
-		DailyReportRecord report = Report;
-		long consumed = (report == null) ? 0 : report.getPowerConsumption();
-		long predicted = consumed + used.longValue() * (DEMAND_PERIOD - elapsed);
-		// Target kW over a 30 minute period, in Wh.
-		long limit = target.longValue() * 1000L * DEMAND_PERIOD / 60;
-
-		if (predicted > limit) {
-			if (level < CONTROL_LEVEL_MAX) level++;
-		} else {
-			if (level > 0) level--;
-		}
-		return new Integer(level);
 	}
 
 	/** 制御パターン・容量パターンの設定
@@ -441,11 +372,11 @@ public class EnergyControl extends OpenDuet {
 		if (level != null) {
 			int lv = level.intValue();
 			int minute = LevelMinute;
-			for (int area = AREA_MIN; area <= AREA_MAX; area++) {
+			for (int group = AREA_MIN; group <= AREA_MAX; group++) {
 				try {
-					ControlPatternRecord rec = ControlPatternList[area][lv];
+					ControlPatternRecord rec = getGroupPatternList(group)[lv];
 					if (rec != null && minute < rec.getControlTime()) {
-						control[area] = rec;
+						control[group] = rec;
 					}
 				} catch (RuntimeException e) {
 				}
@@ -472,7 +403,7 @@ public class EnergyControl extends OpenDuet {
 	 */
 	private void setEnergyControlAll(boolean function) {
 		for (int group = AREA_MIN; group <= AREA_MAX; group++) {
-			boolean energy = function && hasControlPattern(ControlPatternList[group]);
+			boolean energy = function && hasControlPattern(getGroupPatternList(group));
 			Boolean old = EnergyControlSt[group];
 			if (old == null || old.booleanValue() != energy) {
 				EnergyControlSt[group] = new Boolean(energy);
@@ -480,6 +411,17 @@ public class EnergyControl extends OpenDuet {
 				Manager.InsNotifyInfo.setEnergy(group, energy);
 				Manager.InsGUIManager.setEnergy(group, energy);
 			}
+		}
+	}
+
+	/** グループの区域の制御パターンリスト
+	 * @return null:区域のないグループ、区域が範囲外のグループ
+	 */
+	private ControlPatternRecord[] getGroupPatternList(int group) {
+		try {
+			return ControlPatternList[Manager.InsControlGroup.getArea(group).intValue()];
+		} catch (RuntimeException e) { /* 区域なし、範囲外 */
+			return null;
 		}
 	}
 
@@ -970,59 +912,5 @@ public class EnergyControl extends OpenDuet {
 		for (int i = 0; i < list.size(); i++) {
 			table.record.addElement(((DailyReportRecord)list.elementAt(i)).getAttrRecord());
 		}
-	}
-
-	/** 設定要求 (TargetPower) */
-	public synchronized boolean setRequest(XmlManager manager, AttrRecord record) {
-		for (int j = 0; j < record.size(); j++) {
-			String attrName = record.getAttrName(j);
-			String attrValue = record.getAttrValue(j);
-			if (TARGET_POWER.equals(attrName)) {
-				Integer val = checkValue(attrValue, TARGET_POWER_MIN, TARGET_POWER_MAX);
-				if (val == null) {
-					record.msgStr = record.msgStr.concat(
-						OpenDuetError.getErrXmlMsg(attrName + "[" + attrValue + "]", "0201") + "\r\n");
-				} else {
-					TargetPower = val;
-				}
-			} else {
-				record.msgStr = record.msgStr.concat(
-					OpenDuetError.getErrXmlMsg(attrName, "0101") + "\r\n");
-			}
-		}
-
-		/* 上位からの要求時のみ管理ファイルへ保存（再開時は保存しない） */
-		if (manager != null) {
-			try {
-				AttrRecord saveRec = new AttrRecord();
-				Integer target = TargetPower;
-				if (target != null) saveRec.addElement(new Attr(TARGET_POWER, target.toString()));
-
-				String fn = SFN_TAG + "_" + SFN_SET;
-				if (saveRec.isEmpty()) {
-					Manager.InsFileManager.setRequest(new FileRemoveAccess(fn));
-				} else {
-					Manager.InsFileManager.setRequest(new FileWriteAccess(fn, FileUtil.changeAttrRecord(saveRec)));
-				}
-			} catch (RuntimeException e) {
-			}
-		}
-
-		return (record.msgStr.equals(""));
-	}
-
-	/** 取得要求 (TargetPower) */
-	public synchronized boolean getRequest(XmlManager manager, AttrRecord record) {
-		for (int j = 0; j < record.size(); j++) {
-			String attrName = record.getAttrName(j);
-			if (TARGET_POWER.equals(attrName)) {
-				Integer target = TargetPower;
-				record.setAttrValue(j, (target == null) ? "" : target.toString());
-			} else {
-				record.msgStr = record.msgStr.concat(
-					OpenDuetError.getErrXmlMsg(attrName, "0101") + "\r\n");
-			}
-		}
-		return (record.msgStr.equals(""));
 	}
 }
