@@ -12,8 +12,10 @@
  *   buffer alone. "Present" is 1, except where the caller reads the answer as a count:
  *   MnetDriver.GetUnitInfo item 5 and GetGroupInfo items 1 and 1001 answer the number of bytes
  *   copied. The forms of MnetDriver without a device or unit number use device 0.
+ *   GUIDriver.setUnitInfo, setGroupInfo and setChillerSystemInfo answer 1 and keep nothing (the
+ *   panel is not read back).
  *   The web-licence hour counter and the licence flags (MnetDriver.GetSystemInfo items 43, 44,
- *   45) read 0: nothing here sets them.
+ *   45) read 0: nothing here sets them or reads them from a file.
  *
  * The clock (MnetDriver system item 8)
  *   The one item that answers without a prior Set, as a real RTC does. Get fills 15 bytes:
@@ -25,8 +27,8 @@
  *   and the machine's clock is kept, so the clock runs on from the set time.
  *
  * Queues
- *   MnetDriver.TagMsgSend keeps every frame sent (and logs it to stderr).
- *   GUIDriver.setUpdateInfo puts a notice for the panel in the GUI mailbox, which keeps it;
+ *   MnetDriver.TagMsgSend logs every frame sent to stderr and keeps nothing.
+ *   GUIDriver.setUpdateInfo (a notice for the panel) answers 1 and keeps nothing;
  *   getUpdateInfo takes the oldest request of the panel from the feed file guimailbox.
  *   MainteDriver.mainteReg keeps the registered commands per id (type 0 starts a new list, 1 and 2
  *   add to it), mainteDel deletes them, mainteCmdCntSts counts them and mainteRegMon reads
@@ -69,7 +71,8 @@
  *   /var/lib/devicestub/flash<type>.bin so that a restart keeps the network settings. getData of
  *   an area never written answers 0 and leaves the buffer alone.
  *   The M-NET system settings (MnetDriver.SetSystemInfo, e.g. item 1 the unit's M-NET address)
- *   are kept the same way, in /var/lib/devicestub/system<item>.bin.
+ *   are kept the same way, in /var/lib/devicestub/system<item>.bin (items 43, 44 and 45 are
+ *   never read from there).
  *
  * ThreadManager
  *   The task manager's calls are logged to stderr and otherwise do nothing (no reset, no exit).
@@ -96,8 +99,7 @@ static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 /* ---------------------------------------------------------------- register store */
 
 enum kind {
-	K_UNIT, K_GROUP, K_SYSTEM, K_CHILLER,
-	K_GUI_UNIT, K_GUI_GROUP, K_GUI_CHILLER, K_GUI_SYSTEM,
+	K_UNIT, K_GROUP, K_SYSTEM, K_CHILLER, K_GUI_SYSTEM,
 	K_FZ_UNIT, K_FZ_GROUP, K_FZ_SYSTEM
 };
 
@@ -249,9 +251,6 @@ static void queue_clear(struct queue *q)
 	while (queue_take(q, dummy, 0) >= 0)
 		;
 }
-
-static struct queue tagmsg_sent;
-static struct queue gui_mailbox;
 
 /* Registered maintenance commands per id. */
 struct mainte {
@@ -528,20 +527,6 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_ThreadManager_TaskmgrEntry
 	return 0;
 }
 
-JNIEXPORT jint JNICALL Java_belvinor_openduet_system_ThreadManager_TaskmgrRemove
-	(JNIEnv *env, jclass c, jlong thd)
-{
-	fprintf(stderr, "devicestub: TaskmgrRemove(thd=%lld)\n", (long long)thd);
-	return 0;
-}
-
-JNIEXPORT jint JNICALL Java_belvinor_openduet_system_ThreadManager_TaskmgrControl
-	(JNIEnv *env, jclass c, jlong thd, jint cmd)
-{
-	fprintf(stderr, "devicestub: TaskmgrControl(thd=%lld, cmd=%d)\n", (long long)thd, (int)cmd);
-	return 0;
-}
-
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_ThreadManager_TaskmgrAction
 	(JNIEnv *env, jclass c, jlong thd)
 {
@@ -767,6 +752,8 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetSystemInfo
 		return 0;
 	if (reg_get_flag(env, K_SYSTEM, 0, 0, item, buf))
 		return 1;
+	if (item >= 43 && item <= 45)
+		return 0;
 	snprintf(path, sizeof(path), "%s/system%d.bin", FLASH_DIR, (int)item);
 	data = read_file(path, &size);
 	if (data == NULL)
@@ -864,7 +851,7 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_TagMsgSend
 	(JNIEnv *env, jclass c, jbyteArray buf)
 {
 	unsigned char tmp[ENTRY_MAX];
-	int len, i, r;
+	int len, i;
 	if (buf == NULL)
 		return 0;
 	len = (*env)->GetArrayLength(env, buf);
@@ -872,13 +859,12 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_TagMsgSend
 		len = ENTRY_MAX;
 	(*env)->GetByteArrayRegion(env, buf, 0, len, (jbyte *)tmp);
 	pthread_mutex_lock(&lock);
-	r = queue_put(&tagmsg_sent, tmp, len, 0);
 	fprintf(stderr, "devicestub: TagMsgSend");
 	for (i = 0; i < len; i++)
 		fprintf(stderr, " %02x", tmp[i]);
 	fprintf(stderr, "\n");
 	pthread_mutex_unlock(&lock);
-	return r < 0 ? 0 : 1;
+	return 1;
 }
 
 /* ---------------------------------------------------------------- MainteDriver */
@@ -1056,38 +1042,25 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_GUIDriver_getSystemInfo
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_GUIDriver_getUpdateInfo
 	(JNIEnv *env, jclass c, jbyteArray buf)
 {
-	unsigned char tmp[ENTRY_MAX];
-	int n, len;
-	if (buf == NULL)
-		return 0;
-	len = (*env)->GetArrayLength(env, buf);
-	if (len > ENTRY_MAX)
-		len = ENTRY_MAX;
-	pthread_mutex_lock(&lock);
-	n = feed_take("guimailbox", tmp, len);
-	pthread_mutex_unlock(&lock);
-	if (n < 0)
-		return 0;
-	(*env)->SetByteArrayRegion(env, buf, 0, n, (const jbyte *)tmp);
-	return 1;
+	return feed_take_java(env, "guimailbox", buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_GUIDriver_setUnitInfo
 	(JNIEnv *env, jclass c, jint unit, jint item, jbyteArray buf)
 {
-	return reg_set(env, K_GUI_UNIT, 0, unit, item, buf);
+	return buf != NULL;
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_GUIDriver_setGroupInfo
 	(JNIEnv *env, jclass c, jint group, jint item, jbyteArray buf)
 {
-	return reg_set(env, K_GUI_GROUP, 0, group, item, buf);
+	return buf != NULL;
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_GUIDriver_setChillerSystemInfo
 	(JNIEnv *env, jclass c, jint systemNo, jint item, jbyteArray buf)
 {
-	return reg_set(env, K_GUI_CHILLER, 0, systemNo, item, buf);
+	return buf != NULL;
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_GUIDriver_setSystemInfo
@@ -1099,18 +1072,7 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_GUIDriver_setSystemInfo
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_GUIDriver_setUpdateInfo
 	(JNIEnv *env, jclass c, jbyteArray buf)
 {
-	unsigned char tmp[ENTRY_MAX];
-	int len, r;
-	if (buf == NULL)
-		return 0;
-	len = (*env)->GetArrayLength(env, buf);
-	if (len > ENTRY_MAX)
-		len = ENTRY_MAX;
-	(*env)->GetByteArrayRegion(env, buf, 0, len, (jbyte *)tmp);
-	pthread_mutex_lock(&lock);
-	r = queue_put(&gui_mailbox, tmp, len, 0);
-	pthread_mutex_unlock(&lock);
-	return r < 0 ? 0 : 1;
+	return buf != NULL;
 }
 
 /* ---------------------------------------------------------------- FreezerDriver */

@@ -27,7 +27,7 @@ public class SWUpdateHttpContext implements HttpContext{
 	/**
 	 * HTTPサービスに登録するHTMLファイルのURLを返すメソッド
 	 * 
-	 * @param name : 要求されたファイルのパス
+	 * @param name : 開くリソースのURL
 	 * @return
 	 */
 	public URL getResource(String name) {

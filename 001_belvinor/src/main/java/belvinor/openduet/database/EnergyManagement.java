@@ -219,6 +219,9 @@ public class EnergyManagement extends OpenDuet {
    private static final int REC_1DAY_1FIL       = 388;
 
 /*  IcModel定義 */
+   /**
+    * The "LC" model is counted only where ICMODELS itself is passed.
+    */
    private static final String[] ICMODELS = {"IC","AIC","KIC","BU","WH","FU","LC"};
    /**
     * Same model list as ICMODELS, without "LC".
@@ -228,19 +231,45 @@ public class EnergyManagement extends OpenDuet {
    private static final int ENE30MIN_DELAY_MINUTUE = 15;
 
 /*  変数定義 */
+   // デバイスデータ
+   // Energy management 1min data list
+   // エネルギーマネジメント1分データリスト　[分][IC No]
    private EM1MinDataRecord[][]                               EnergyManagement1MinDataList;
 
-   private EM5MinDataRecord[][]                               EnergyManagement5MinDataList;
-   private EM30MinDataRecord[][]                              EnergyManagement30MinDataList;
+   // Energy management 5min data list
+   private EM5MinDataRecord[][]                               EnergyManagement5MinDataList;   // [12 slots][units]
+   // エネルギーマネジメント30分データトレンド　[履歴No][IC No]
+   /**
+    * 30分間消費電力量計算
+    */
+   // EMの30分間データ
+   private EM30MinDataRecord[][]                              EnergyManagement30MinDataList;   // [2 slots][units]
 
+   // Energy management 5min max index
+   /**************************************************************************************
+   * @detailTitle  データ登録 エネルギー管理(5分) MAXインデックスＮｏ
+   **************************************************************************************/
    private EM5MinMaxIndexRecord                               EnergyManagement5MinMaxIndex;
-   private EM30MinMaxIndexRecord                              EnergyManagement30MinMaxIndex;
+   // エネルギーマネジメント30分MAX値データレコード
+   /** 30分エネルギー最大値データ管理オブジェクト */
+   /**************************************************************************************
+   * @detailTitle  データ登録 エネルギー管理(30分) MAXインデックスＮｏ
+   **************************************************************************************/
+   private EM30MinMaxIndexRecord                              EnergyManagement30MinMaxIndex;   // EMの30分間最大インデックス
 
    private EM1DayMaxIndexRecord                               EnergyManagement1DayMaxIndex;
    private EM1MonMaxIndexRecord                               EnergyManagement1MonMaxIndex;
    private EM1YearMaxIndexRecord                              EnergyManagement1YearMaxIndex;
 
+   // Energy management 5min index,date list
+   /**************************************************************************************
+   * @detailTitle  データ登録 エネルギー管理(5分) インデックス日付ワークテーブル
+   **************************************************************************************/
    private EM5MinIndexDateRecord[]                            EnergyManagement5MinIndexDateList;
+   /** 30分エネルギーで使用される日付とデータ番号インデックスクラス */
+   /**************************************************************************************
+   * @detailTitle  データ登録 エネルギー管理(30分) インデックス日付ワークテーブル
+   **************************************************************************************/
    private EM30MinIndexDateRecord[]                           EnergyManagement30MinIndexDateList;
 
    private EM1DayIndexDateRecord[]                            EnergyManagement1DayIndexDateList;
@@ -248,38 +277,89 @@ public class EnergyManagement extends OpenDuet {
    private EM1YearIndexDateRecord[]                           EnergyManagement1YearIndexDateList;
 
 
+   /** 30分エネルギーの日付とインデックスNoの対応テーブル */
+   /**************************************************************************************
+   * @detailTitle  データ登録 エネルギー管理(30分) ハッシュテーブル
+   **************************************************************************************/
    private EM30MinHashTableIndexList                          EM30MinHashTableIndexList;
 
+   /**************************************************************************************
+   * @detailTitle  データ登録 エネルギー管理(5分)(30分) 状態フラグ
+   **************************************************************************************/
    private EMIndexFlagList                                    EMIndexFlagList;
 
+   // Time Source
    private String                                             TimeSource = "";
 
+   // Unit Source List (51 Address)
    private UnitSourceRecord[]                                 UnitSourceList;
 
+   // Target Energy List
    private Vector                                             TargetEnergyList;
+   // Monthly Rate List
    private Vector                                             MonthlyRateList;
+   // Daily Rate List
    private Vector                                             DailyRateList;
+   // Area Rate List
    private Vector                                             AreaRateList;
 
    private boolean                                            MainInitFlag;
    private boolean                                            ReservedSetTargetEnergyCurrent;
+   // Private Variables
+   /** 目標エネルギの設定年。 **/
+   //対象年
    private int                                                TargetEnergyCurrentYear;
+   /** 目標エネルギの設定月。 **/
+   //対象月
    private int                                                TargetEnergyCurrentMonth;
+   //対象日
    private int                                                TargetEnergyCurrentDay;
+   /** 目標エネルギを格納する配列。 **/
+   //対象年の目標エネルギー値
    private long[][]                                           TargetEnergyCurrentYearValue;
+   //対象月の目標エネルギー値
    private long[][]                                           TargetEnergyCurrentMonthValue;
 
+   // ユニットデータ
+   // Mcp data
+   // ＭＣＰオブジェクト
+   /** MCPデータ管理クラス */
+   /** エネルギ管理電力消費量情報データベースクラス。 **/
+   /**
+    * EM M.C.P.制御
+    */
+   //MCP
    private EMMcp                                              EmMcp;
+   // Mcp 5min data list
    private EMMcpData[][]                                      McpData5Min_A;
-   private EMMcpData[][]                                      McpData30Min_A;
+   // エネルギーマネジメント30分定周期ＭＣＰデータ
+   private EMMcpData[][]                                      McpData30Min_A;   // MCP30分データ
 
-   private EMOc                                               EmOc;
+   // Oc data
+   /** OCデータ管理クラス */
+   /**
+    * Instance handle, while isUseDataName is called on the EMOc type itself, so the choice of
+    * data source depends on the DataName alone and not on this instance.
+    */
+   private EMOc                                               EmOc;   //	外交ユニットEM
+   // Oc 5min data list
    private EMOc5MinData[][]                                   OcData5Min_A;
-   private EMOc5MinData[]                                     OcData5Min_A_L;
+   // Oc 5min data list L
+   /**
+    * Holds the outdoor-unit sample that slot 0 builds on, because slot 0 has no earlier slot in
+    * OcData5Min_A.
+    */
+   private EMOc5MinData[]                                     OcData5Min_A_L;   // previous sample used when filling slot 0
+   // エネルギーマネジメント外気データ30分定周期
    private EMOc30MinData[][]                                  OcData30Min_A;
 
+   // Hc 5min data list
    private HCTData[]                                          HcData5Min_A;
-   private HCTData[]                                          HcData30Min_A;
+   // エネルギーマネジメントHCT30分定周期トレンド
+   /**
+    * 拡張アダプタ制御
+    */
+   private HCTData[]                                          HcData30Min_A;   // 30分間データ
 
    private ENE30MinData                                       Ene30MinData;
 

@@ -102,7 +102,8 @@ public class AlarmMailTest {
 		Files.write(new File(FEED, "errorqueue").toPath(), feed.getBytes(StandardCharsets.US_ASCII));
 
 		// The device's errors are taken one a second.
-		String stamp = "Minute=\"" + minute + "\" Second=\"" + second + "\"";
+		String stamp = "Year=\"2026\" Month=\"5\" Day=\"1\" Hour=\"10\" Minute=\"" + minute + "\" Second=\""
+				+ second + "\"";
 		String recovered = "(?s).*Address=\"60\"[^>]*AlarmCode=\"" + (CODE + 2) + "\"[^>]*" + stamp
 				+ " RecovYear=\"\\d+\".*";
 		long end = System.currentTimeMillis() + 15000;
@@ -110,8 +111,9 @@ public class AlarmMailTest {
 			Thread.sleep(250);
 		}
 		assertTrue(alarms(1), alarms(1).matches(recovered));
-		assertTrue(alarms(2), alarms(2).matches("(?s).*Address=\"10\"[^>]*AlarmCode=\"" + (CODE + 1) + "\"[^>]*"
-				+ stamp + ".*"));
+		String demoted = "(?s).*Address=\"10\" Detect=\"1\" AlarmCode=\"" + (CODE + 1) + "\" " + stamp + ".*";
+		assertTrue(alarms(2), alarms(2).matches(demoted));
+		assertTrue(alarms(1), !alarms(1).matches(demoted));
 		for (int level = 0; level <= 3; level++) {
 			assertTrue(alarms(level), !alarms(level).matches("(?s).*AlarmCode=\"" + CODE + "\"[^>]*" + stamp + ".*"));
 		}

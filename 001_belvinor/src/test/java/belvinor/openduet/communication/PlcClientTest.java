@@ -3,6 +3,8 @@ package belvinor.openduet.communication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,40 +12,70 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.function.Function;
 
 import org.junit.Test;
 
 import belvinor.openduet.TheProgram;
+import belvinor.openduet.database.FunctionControl;
+import belvinor.openduet.database.TimerManager;
 
 /**
- * The program's PLC client against a PLC on loopback speaking the MC protocol (3E frame, ASCII). (The power count
- * read by PlcManager's request: PlcTest.)
+ * The program's PLC client against a PLC on loopback speaking the MC protocol (3E frame, ASCII): PlcManager's read
+ * of the power count, and the LAN router.
  */
 public class PlcClientTest {
 
 	/** Batch read of R3200, 64 words: the request PlcDoc builds. */
 	private static final String READ_R3200 = "500000FF03FF000018001004010000R*0032000040";
 
-	private static String words() {
-		StringBuilder sb = new StringBuilder("12340005");
-		while (sb.length() < 256) {
-			sb.append("0000");
-		}
-		return sb.toString();
-	}
-
 	private static String response(String endCode, String data) {
 		return "D00000FF03FF00" + String.format("%04X", endCode.length() + data.length()) + endCode + data;
 	}
 
+	private static Calendar at(int hour, int minute, int second) {
+		return new GregorianCalendar(2030, Calendar.JULY, 15, hour, minute, second);
+	}
+
 	@Test
-	public void answerInPiecesIsReadToItsLengthAndARefusalGivesNoWords() throws Exception {
-		// the answer's length field says when it is complete, however it arrives
-		try (Plc plc = new Plc(request -> READ_R3200.equals(request) ? response("0000", words()) : "")) {
-			String words = new PlcDoc(new PlcClient("127.0.0.1", Integer.toString(plc.port()), 3000)).send();
-			assertEquals(words(), words);
+	public void powerCountIsReadFromThePlcTheSettingsName() throws Exception {
+		// 64 words; meter 2 holds low word 1234, high word 0005
+		StringBuilder words = new StringBuilder("0000000012340005");
+		while (words.length() < 256) {
+			words.append("0000");
 		}
+		try (Plc plc = new Plc(request -> READ_R3200.equals(request) ? response("0000", words.toString()) : "")) {
+			XmlDeliverer program = TheProgram.start();
+			String reply = TheProgram.xml(TheProgram.packet("setRequest", "<SystemData DemandUnit=\"PLC_P\""
+					+ " IPPowerCount=\"127.0.0.1\" PortPowerCount=\"" + plc.port() + "\" WhmNo=\"2\"/>"));
+			assertTrue(reply, reply.contains("<Command>setResponse</Command>"));
+
+			// a PlcManager over the program's settings, past the check of function 6 (not licensed here), on a
+			// clock that asks the PLC 10 s before the minute and counts the answer at the minute
+			XmlDeliverer manager = mock(XmlDeliverer.class);
+			manager.InsSystemData = program.InsSystemData;
+			manager.InsFunctionControl = mock(FunctionControl.class);
+			when(manager.InsFunctionControl.isEnabled(6)).thenReturn(true);
+			manager.InsTimerManager = mock(TimerManager.class);
+			when(manager.InsTimerManager.getCalendarNow()).thenReturn(at(10, 59, 50), at(11, 0, 0));
+			when(manager.InsTimerManager.getCalendarPrev()).thenReturn(at(10, 59, 49), at(10, 59, 59));
+			PlcManager plcs = new PlcManager(manager);
+			plcs.start();
+			plcs.mainControl(); // takes the settings
+			plcs.mainControl(); // asks the PLC
+			long end = System.currentTimeMillis() + 10000;
+			do { // the minute comes once the PLC thread has the answer
+				Thread.sleep(100);
+				plcs.mainControl();
+			} while (plcs.getPresentPower() == null && System.currentTimeMillis() < end);
+			assertEquals(Long.valueOf(512340L), plcs.getPresentPower());
+		}
+	}
+
+	@Test
+	public void aRefusalGivesNoWords() throws Exception {
 		// the PLC refuses the read (end code other than 0000)
 		try (Plc plc = new Plc(request -> response("C059", ""))) {
 			assertNull(new PlcDoc(new PlcClient("127.0.0.1", Integer.toString(plc.port()), 3000)).send());

@@ -1,10 +1,8 @@
 package belvinor.openduet.communication;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -19,8 +17,8 @@ import org.junit.Test;
 import belvinor.openduet.TheProgram;
 
 /**
- * The PLC jobs: PlcManager's read of the power count from the PLC its settings name, and
- * GeneralEquipment's alarm for a listed PLC that does not answer.
+ * The PLC job of GeneralEquipment: the alarm for a listed PLC that does not answer or answers badly. (PlcManager's
+ * read of the power count: PlcClientTest.)
  */
 public class PlcTest {
 
@@ -32,47 +30,6 @@ public class PlcTest {
 			plc.close();
 		}
 		TheProgram.xml(TheProgram.packet("setRequest", "<GeneralEquipment><PLCList/></GeneralEquipment>"));
-	}
-
-	@Test
-	public void powerCountIsReadFromThePlcTheSettingsName() throws Exception {
-		// A PLC answering the batch read with 64 words; meter 2 holds low word 1234, high word 0005.
-		plc = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
-		final AtomicReference<String> asked = new AtomicReference<String>();
-		Thread server = new Thread(() -> {
-			try (Socket s = plc.accept()) {
-				byte[] buf = new byte[256];
-				int n = s.getInputStream().read(buf);
-				asked.set(new String(buf, 0, n, StandardCharsets.ISO_8859_1));
-				StringBuilder words = new StringBuilder("0000000012340005");
-				while (words.length() < 256) {
-					words.append("0000");
-				}
-				String reply = "D00000FF03FF000104" + "0000" + words;
-				s.getOutputStream().write(reply.getBytes(StandardCharsets.ISO_8859_1));
-			} catch (Exception e) {
-				// the test fails on the missing answer
-			}
-		});
-		server.start();
-
-		XmlDeliverer program = TheProgram.start();
-		String reply = TheProgram.xml(TheProgram.packet("setRequest", "<SystemData DemandUnit=\"PLC_P\""
-				+ " IPPowerCount=\"127.0.0.1\" PortPowerCount=\"" + plc.getLocalPort() + "\" WhmNo=\"2\"/>"));
-		assertTrue(reply, reply.contains("<Command>setResponse</Command>"));
-
-		// Functions 6 and 11 are not licensed here: past that check, mainControl has the PLC thread
-		// send this request and turns the answer into the power count at the next minute.
-		PlcDoc request = new PlcDoc(new PlcClient(program.InsSystemData.getIPPowerCount(),
-				Integer.toString(program.InsSystemData.getPortPowerCount()), 30000));
-		String answer = request.send();
-		Method calcPower = PlcManager.class.getDeclaredMethod("calcPower", String.class, int.class);
-		calcPower.setAccessible(true);
-		Long power = (Long) calcPower.invoke(null, answer, program.InsSystemData.getWhmNo());
-
-		server.join(5000);
-		assertEquals("500000FF03FF000018001004010000R*0032000040", asked.get());
-		assertEquals(Long.valueOf(512340L), power);
 	}
 
 	@Test

@@ -20,11 +20,9 @@ import belvinor.openduet.TheProgram;
  */
 public class RpcServerTest {
 
-	private static XmlDeliverer program;
-
 	@BeforeClass
 	public static void theServerServes() throws Exception {
-		program = TheProgram.start();
+		TheProgram.start();
 		long end = System.currentTimeMillis() + 60000;
 		while (ask("{\"method\":\"get\",\"params\":[\"ControlLevel\"],\"id\":0}", 500) == null) {
 			if (System.currentTimeMillis() > end) {
@@ -35,13 +33,8 @@ public class RpcServerTest {
 
 	@Test
 	public void getAnswersTheControlLevelOfEnergyControl() throws Exception {
-		String reply = ask("{\"method\":\"get\",\"params\":[\"ControlLevel\"],\"id\":7}", 5000);
-		Integer level = program.InsEnergyControl.getControlLevel();
-		if (level == null) {
-			assertEquals("{\"result\":null,\"error\":\"02:Invalid\",\"id\":7}", reply);
-		} else {
-			assertEquals("{\"result\":" + level + ",\"error\":null,\"id\":7}", reply);
-		}
+		assertEquals("{\"result\":null,\"error\":\"02:Invalid\",\"id\":7}",
+				ask("{\"method\":\"get\",\"params\":[\"ControlLevel\"],\"id\":7}", 5000));
 	}
 
 	@Test

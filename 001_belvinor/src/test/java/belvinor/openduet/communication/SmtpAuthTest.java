@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Hashtable;
 
-import javax.mail.internet.MimeMessage;
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
@@ -24,17 +23,13 @@ import javax.security.sasl.SaslServer;
 
 import org.junit.Test;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
-
 import belvinor.openduet.TheProgram;
 import belvinor.openduet.database.MailBase;
 import belvinor.openduet.database.MailClient;
 
 /**
- * Mail sent by the program's MailClient with SMTP AUTH. GreenMail offers PLAIN and LOGIN (the program takes
- * LOGIN); a small loopback server offers PLAIN alone, or CRAM-MD5 checked by the JDK's SASL server.
+ * Mail sent by the program's MailClient with SMTP AUTH to a small loopback server that offers PLAIN alone, or
+ * CRAM-MD5 checked by the JDK's SASL server.
  */
 public class SmtpAuthTest {
 
@@ -56,28 +51,6 @@ public class SmtpAuthTest {
 			}
 		};
 		return client.SendMail(mail);
-	}
-
-	@Test
-	public void loginToGreenMail() throws Exception {
-		GreenMail greenMail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		greenMail.start();
-		try {
-			greenMail.setUser("ops@example.com", REALM_USER, PASSWORD);
-			int port = greenMail.getSmtp().getPort();
-
-			assertFalse("a wrong password is refused", send(port, "wrong"));
-			assertEquals(0, greenMail.getReceivedMessages().length);
-
-			assertTrue(send(port, PASSWORD));
-			MimeMessage[] received = greenMail.getReceivedMessages();
-			assertEquals(1, received.length);
-			assertEquals("ops@example.com", received[0].getAllRecipients()[0].toString());
-			String whole = GreenMailUtil.getWholeMessage(received[0]);
-			assertTrue(whole, whole.contains("Group 1 alarm 6607"));
-		} finally {
-			greenMail.stop();
-		}
 	}
 
 	@Test

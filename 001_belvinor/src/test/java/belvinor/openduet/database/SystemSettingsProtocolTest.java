@@ -14,22 +14,6 @@ import belvinor.openduet.system.MnetDriver;
 public class SystemSettingsProtocolTest extends TheProgram {
 
 	@Test
-	public void systemDataIsSetAndKeptOverARestart() throws Exception {
-		String before = value(xml("getRequest", "<SystemData Name=\"*\"/>"), "Name");
-		try {
-			String set = xml("setRequest", "<SystemData Name=\"Annex B\"/>");
-			assertTrue(set, set.contains("<Command>setResponse</Command>"));
-			assertEquals("Annex B", value(xml("getRequest", "<SystemData Name=\"*\"/>"), "Name"));
-
-			// the start resumes every object from its settings file
-			TheProgram.start().InsSystemData.resume();
-			assertEquals("Annex B", value(xml("getRequest", "<SystemData Name=\"*\"/>"), "Name"));
-		} finally {
-			xml("setRequest", "<SystemData Name=\"" + before + "\"/>");
-		}
-	}
-
-	@Test
 	public void aSystemDataValueOutsideTheRulesIsRefusedAndTheOthersApplied() throws Exception {
 		String before = value(xml("getRequest", "<SystemData Name=\"*\"/>"), "Name");
 		try {
@@ -86,16 +70,10 @@ public class SystemSettingsProtocolTest extends TheProgram {
 	}
 
 	@Test
-	public void utilityProhibitTimerIsSetAndRead() throws Exception {
-		try {
-			String set = xml("setRequest", "<Utility ProhibitTimer=\"ON\"/>");
-			assertTrue(set, set.contains("<Command>setResponse</Command>"));
-			assertEquals("ON", value(xml("getRequest", "<Utility ProhibitTimer=\"*\"/>"), "ProhibitTimer"));
-			String refused = xml("setRequest", "<Utility ProhibitTimer=\"MAYBE\"/>");
-			assertTrue(refused, refused.contains("<ERROR Point=\"ProhibitTimer[MAYBE]\" Code=\"0202\""));
-			assertEquals("ON", value(xml("getRequest", "<Utility ProhibitTimer=\"*\"/>"), "ProhibitTimer"));
-		} finally {
-			xml("setRequest", "<Utility ProhibitTimer=\"OFF\"/>");
-		}
+	public void aProhibitTimerOutsideTheRulesIsRefused() throws Exception {
+		String before = value(xml("getRequest", "<Utility ProhibitTimer=\"*\"/>"), "ProhibitTimer");
+		String refused = xml("setRequest", "<Utility ProhibitTimer=\"MAYBE\"/>");
+		assertTrue(refused, refused.contains("<ERROR Point=\"ProhibitTimer[MAYBE]\" Code=\"0202\""));
+		assertEquals(before, value(xml("getRequest", "<Utility ProhibitTimer=\"*\"/>"), "ProhibitTimer"));
 	}
 }

@@ -13,8 +13,8 @@ import belvinor.openduet.system.MnetDriver;
 import belvinor.sbc.SBCManager;
 
 /**
- * The XML parser stand-in under its three users, XmlManager, the framework's XmlOperator and SBCManager: a request
- * cut off before its end is answered as far as it was read.
+ * The program's answer to a request cut off before its end, as XmlManager, the framework's XmlOperator and
+ * SBCManager read it: it is answered as far as it was read.
  */
 public class XmlManagerParseTest {
 
