@@ -287,6 +287,7 @@ public class HeatPump extends OpenDuet implements HeatPumpTb {
 				}
 			} catch (RuntimeException e) {
 				System.out.println(e.getMessage());
+				blnResult = false;
 			}
 		}
 		// The result is false whenever msgStr is not empty. This counts every message added in
