@@ -116,9 +116,9 @@ public class XmlOperator {
 			}
 		}
 		catch (RuntimeException exc) {
-			// An acceptor's runtime exception is only printed and adds no error, so the result may
-			// still be success.
+			// An acceptor's runtime exception is printed and recorded as an error for the element.
 			System.out.println(exc.getMessage());
+			xerror.addError(data, data.getTagName(), ErrorCode.UNKNOWN_OBJECT);
 		}
 	}
 
