@@ -127,6 +127,12 @@ public class FreezerServlet extends HttpServlet
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			if (!rsp.isCommitted())
+			{
+				rsp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				rsp.setContentLength(0);
+				rsp.setHeader("connection", "close");
+			}
 		}
 		catch(java.lang.Error e)
 		{
