@@ -142,10 +142,12 @@ public class LowTempServlet extends HttpServlet
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			rsp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		catch(java.lang.Error e)
 		{
 			e.printStackTrace();
+			rsp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		return;
 	}
