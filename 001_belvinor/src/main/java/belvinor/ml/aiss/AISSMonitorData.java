@@ -384,6 +384,8 @@ public class AISSMonitorData {
 			int IcAdrs = ((Integer)it.next()).intValue();
 			// 指定されたグループアドレスはスキップ
 			if( IcAdrs == exceptAdrs ){ continue; }
+			// Bulkなしはスキップ
+			if( isNoBulk(IcAdrs) ){ continue; }
 			// OFFはスキップ
 			if( isDriveOn(IcAdrs) == false ){ continue; }
 			// グループ内のIC数を加算
