@@ -65,7 +65,7 @@ public class MimeHeader {
                 end = value.length();
             }
             int eq = value.indexOf('=', pos);
-            if (eq < 0) { // no value
+            if (eq < 0 || eq > end) { // no value
                 fld = new Field(value.substring(pos, end).trim(), "");
             } else { // field_name=field_value;
                 fld = new Field(value.substring(pos, eq).trim(),

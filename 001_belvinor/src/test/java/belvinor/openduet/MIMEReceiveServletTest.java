@@ -71,6 +71,13 @@ public class MIMEReceiveServletTest extends TheProgram {
 	}
 
 	@Test
+	public void aParameterWithoutValueBeforeTheCharsetIsAnswered() throws Exception {
+		TheProgram.Reply reply = post("text/xml; format; charset=UTF-8", "getRequest", "<SystemData Name=\"*\"/>");
+		assertEquals(200, reply.status);
+		assertTrue(reply.text(), reply.text().contains("<Command>getResponse</Command>"));
+	}
+
+	@Test
 	public void getAnswersThePage() throws Exception {
 		TheProgram.Reply reply = TheProgram.call(SERVLET, "GET", null, null, null);
 		assertEquals(200, reply.status);
