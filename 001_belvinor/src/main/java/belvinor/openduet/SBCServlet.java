@@ -164,7 +164,7 @@ public class SBCServlet extends HttpServlet {
 			}
 			else {
 				status = HttpServletResponse.SC_NOT_ACCEPTABLE;
-				respondHTML(resp, status, "Content-type("+ct+") not accepted");
+				respondHTML(resp, status, "Content-type("+escapeHtml(ct)+") not accepted");
 				return;
 			}
 
@@ -254,6 +254,20 @@ public class SBCServlet extends HttpServlet {
 			//握りつぶす
 			System.out.println("SBCServlet.respondHTML: IOException");
 		}
+	}
+
+	private static String escapeHtml(String s) {
+		StringBuffer sb = new StringBuffer();
+		for(int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if(c == '<') sb.append("&lt;");
+			else if(c == '>') sb.append("&gt;");
+			else if(c == '&') sb.append("&amp;");
+			else if(c == '"') sb.append("&quot;");
+			else if(c == '\'') sb.append("&#39;");
+			else sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	/*==================================================================
