@@ -72,6 +72,10 @@ public class SettingUtil {
 			String settingDir = fileLoc + SettingUtil.WORK_DIR;
 			File settingDirFile = new File(settingDir);
 
+			if (settingDirFile.exists()) {
+				SettingUtil.deleteDir(settingDir);
+			}
+
 			if (!settingDirFile.exists()) {
 				settingDirFile.mkdirs();
 			}
@@ -130,6 +134,10 @@ public class SettingUtil {
 			}
 			String settingDir = fileLoc + WORK_DIR;
 			File settingDirFile = new File(settingDir);
+
+			if (settingDirFile.exists()) {
+				SettingUtil.deleteDir(settingDir);
+			}
 
 			if (!settingDirFile.exists()) {
 				settingDirFile.mkdirs();
@@ -506,7 +514,7 @@ public class SettingUtil {
 			File f = new File(fileLoc);
 			String parentDir = f.getParent();
 			MessageFormat mf = new MessageFormat(CMD_MD5);
-			String cmd = mf.format(new Object[] {quoteArg(fileLoc), quoteArg(parentDir + FILE_NAME_DATA_INFO2), quoteArg(fileLoc + FILE_NAME_DATA_INFO2)});
+			String cmd = mf.format(new Object[] {quoteArg(fileLoc), quoteArg(parentDir + File.separator + FILE_NAME_DATA_INFO2), quoteArg(fileLoc + FILE_NAME_DATA_INFO2)});
 			int rtn = executeProcess(cmd);
 			if (rtn == 0) {
 				/** success **/
