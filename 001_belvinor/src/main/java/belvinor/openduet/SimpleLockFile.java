@@ -154,6 +154,10 @@ public class SimpleLockFile {
 		}
 
 		try {
+			if (isLocked()) {
+				/** Held by another unexpired lock: can not lock. **/
+				return false;
+			}
 			long ct = Calendar.getInstance().getTime().getTime();
 			long per = addMinute(ct, minute);
 
