@@ -1,6 +1,7 @@
 package belvinor.openduet.communication;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -269,6 +270,11 @@ public class DBXmlDocUtil {
 		 */
 		String getCommand() {
 			return this.Command;
+		}
+
+		/** External entities and DTDs are read as empty text. */
+		public Object resolveEntity(String publicId, String systemId) {
+			return new StringReader("");
 		}
 
 		public void attribute(String name, String value, boolean isSpecified) {
