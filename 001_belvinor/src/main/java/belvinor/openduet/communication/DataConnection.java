@@ -84,10 +84,11 @@ class DataConnection extends Thread {
         int portNo = nextPassivePort();
         passive = true;
         function = CONNECTING;
+        ServerSocket ss = null;
         try {
             // The backlog of 1 accepts a single client. accept() blocks the calling thread for up
             // to TIMEOUT (one minute) and then fails with 425.
-            ServerSocket ss = new ServerSocket(portNo, 1);
+            ss = new ServerSocket(portNo, 1);
             ss.setSoTimeout(TIMEOUT);
             // The PASV reply packs the host's dotted address and the port into comma-separated
             // bytes. Port 10001 is sent as "...,39,17" because 39*256+17 = 10001. The host must be
@@ -106,6 +107,13 @@ class DataConnection extends Thread {
             System.out.println("FTP Data[" + runMode + "]:IOExcept");
         } catch (SecurityException se) {
             System.out.println("FTP Data[" + runMode + "]: SecurityExcept");
+        } finally {
+            if (ss != null) {
+                try {
+                    ss.close();
+                } catch (IOException ioe) {
+                }
+            }
         }
 
         if (function != CONNECTED) {

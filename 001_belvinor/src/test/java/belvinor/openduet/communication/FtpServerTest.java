@@ -2,6 +2,7 @@ package belvinor.openduet.communication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -9,6 +10,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,6 +31,7 @@ public class FtpServerTest {
 	private Socket control;
 	private BufferedReader in;
 	private OutputStream out;
+	private int dataPort;
 
 	@After
 	public void removeLog() throws Exception {
@@ -77,6 +80,19 @@ public class FtpServerTest {
 		}
 	}
 
+	/** The passive port is closed once its transfer is done: no listening port is left behind. */
+	@Test
+	public void passivePortIsClosedAfterTheTransfer() throws Exception {
+		TheProgram.start();
+		login();
+		transfer("LIST");
+		try {
+			new Socket("127.0.0.1", dataPort).close();
+			fail("passive port " + dataPort + " still listens");
+		} catch (ConnectException e) {
+		}
+	}
+
 	/** Opens a session in /log; the server listens 30 s after the start. */
 	private void login() throws Exception {
 		close();
@@ -108,8 +124,8 @@ public class FtpServerTest {
 		String pasv = command("PASV");
 		Matcher m = Pattern.compile("(\\d+),(\\d+),(\\d+),(\\d+),(\\d+),(\\d+)").matcher(pasv);
 		assertTrue(pasv, pasv.startsWith("227") && m.find());
-		Socket data = new Socket(m.group(1) + "." + m.group(2) + "." + m.group(3) + "." + m.group(4),
-				Integer.parseInt(m.group(5)) * 256 + Integer.parseInt(m.group(6)));
+		dataPort = Integer.parseInt(m.group(5)) * 256 + Integer.parseInt(m.group(6));
+		Socket data = new Socket(m.group(1) + "." + m.group(2) + "." + m.group(3) + "." + m.group(4), dataPort);
 		String start = command(line);
 		assertTrue(start, start.startsWith("150") || start.startsWith("125"));
 		ByteArrayOutputStream got = new ByteArrayOutputStream();
