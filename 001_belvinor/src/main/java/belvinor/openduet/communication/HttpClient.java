@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Socket;
 import java.net.SocketException;
@@ -102,7 +103,7 @@ class	HttpClient
 			sock_out.flush();
 
 			// now receive response
-			sock_in=soc.getInputStream();
+			sock_in=new PushbackInputStream(soc.getInputStream());
 			String sl = readLine(sock_in);
 			int w1= sl.indexOf(' ')+1;
 			int w2= sl.indexOf(' ',w1);
@@ -133,7 +134,7 @@ class	HttpClient
 			
 			}	// end of headers loop
 
-			int bl=MAXBUF;	// body length
+			int bl=Integer.MAX_VALUE;	// body length (read until disconnect)
 
 			// A missing or malformed content-length keeps the default length
 			try
@@ -204,8 +205,11 @@ class	HttpClient
 			if(ch<0) break;
 			switch( ch )
 			{
-				case 0x0a:		fl|=0x02;	break;
-				case 0x0d:		fl|=0x01;	break;
+				case 0x0a:		fl=0x03;	break;
+				case 0x0d:		fl=0x03;
+					ch=in.read();
+					if(ch>=0 && ch!=0x0a) ((PushbackInputStream)in).unread(ch);
+					break;
 				default:		buf.append((char)ch); break;
 			}
 		}
