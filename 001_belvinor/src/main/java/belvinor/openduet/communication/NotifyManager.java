@@ -64,9 +64,9 @@ public class NotifyManager implements Runnable
 		return Doc;
 	}
 
-	private synchronized void clearNotifyDoc()
+	private synchronized void clearNotifyDoc(NotifyDoc doc)
 	{
-		Doc = null;
+		if (Doc == doc)	Doc = null;
 		return;
 	}
 
@@ -83,9 +83,10 @@ public class NotifyManager implements Runnable
 				}
 				while (true)
 				{
+					NotifyDoc doc = null;
 					try
 					{
-						NotifyDoc doc = sleeping();
+						doc = sleeping();
 						doc.send();
 					}
 					//-------------------------------------//
@@ -98,8 +99,8 @@ public class NotifyManager implements Runnable
 					finally
 					{
 						// Cleared even after a failed send; a document set during the send is
-						// cleared too.
-						clearNotifyDoc();
+						// kept for the next round.
+						clearNotifyDoc(doc);
 					}
 				}
 			}
