@@ -214,6 +214,8 @@ public class Smtp
 			// The body is re-sent line by line with CRLF endings, whatever line endings the source
 			// used. A last line without a newline still gets CRLF, which the "." terminator needs.
 			while( (line = br.readLine()) != null){
+				if(line.startsWith("."))
+					printWriter.print(".");
 				printWriter.print(line);
 				printWriter.print(CRLF);
 			}
