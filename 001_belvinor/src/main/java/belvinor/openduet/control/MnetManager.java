@@ -425,10 +425,9 @@ public class MnetManager {
 
 		// ディップスイッチ1-4設定変化判定
 		if ((prevDipSW&0x08) != (nowDipSW&0x08)) {
-			// Only bit 0x08 (switch 1-4) is compared for a change, but the permit branch needs the
-			// whole byte to equal 0x08; with any other switch also ON, turning 1-4 ON takes the
-			// prohibit branch.
-			if (nowDipSW == 0x08) {
+			// Only bit 0x08 (switch 1-4) is compared for a change and tested for the permit
+			// branch, so the state of the other switches does not affect the result.
+			if ((nowDipSW&0x08) == 0x08) {
 				// DipSW1-4をOFF→ON : 許可指示(0)
 				setProhibitTimer(0);
 				System.out.println("  [MM:DipSW1-4(ON) RemoCon(PERMIT)] ");
