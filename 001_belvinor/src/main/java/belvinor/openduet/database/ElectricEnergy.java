@@ -127,7 +127,7 @@ public class ElectricEnergy extends OpenDuet {
 		ENE30MinData merge_data = new ENE30MinData(org_electric_energy);
 		Long[] elec_array = (Long[])ic_data_array.clone();
 
-		{
+		synchronized (this) {
 			// The list is detached and cleared before merging, so each collected entry is folded
 			// in at most once. Entries received after this point start a new list.
 			Vector el = ElectricEnergyList;
