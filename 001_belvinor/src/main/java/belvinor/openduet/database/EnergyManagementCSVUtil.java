@@ -1866,10 +1866,13 @@ public class EnergyManagementCSVUtil {
                 }
                 //ブロックの場合
                 else {
-                    // A single block follows its group numbers without the 1–50 range check used
-                    // in the all-blocks case. Block 0 also takes the slot-0 addresses.
+                    // A single block follows only its group numbers 1–50, as in the all-blocks
+                    // case. Block 0 also takes the slot-0 addresses.
                     int areaData[] = region.getAreaData(uNo);
                     for (int y = 0; y < areaData.length; y++) {
+                        if (areaData[y] < 1 || 50 < areaData[y]) {
+                            continue;
+                        }
                         if (addressDataArray[areaData[y]] == null) {
                             continue;
                         }
