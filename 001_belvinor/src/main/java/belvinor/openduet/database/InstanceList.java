@@ -125,10 +125,9 @@ public class InstanceList extends OpenDuet{
 			final String XmlPath_s,
 			final String modelID_s,
 			final String instanceID_s){
-		// This key has no instanceID after "$", but putStaticInstance stores keys with the
-		// instanceID appended, so a lookup only matches a record whose instanceID is the empty
-		// string.
-		String key_s = XmlPath_s + modelID_s + "$";
+		// Key format is XmlPath + modelID + "$" + instanceID; putStaticInstance builds the same
+		// form. A null instanceID is taken as the empty one.
+		String key_s = XmlPath_s + modelID_s + "$" + (instanceID_s == null ? "" : instanceID_s);
 		InstanceRecord coord_i = null;
 
 		if(ManagerName_s.equals("DatabaseManager")){
