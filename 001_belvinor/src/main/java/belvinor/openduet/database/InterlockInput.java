@@ -551,14 +551,14 @@ public class InterlockInput {
 		byte [] buf2;
 
 		try {
-			// header version: 0 = 4 bytes, 1 = 16 bytes, 2 = 7 bytes
+			// header version: 0 = 4 bytes, 1 = 6 bytes, 2 = 7 bytes
 			i = in.read();
-		    // Header body sizes: version 0 is 4 bytes, version 1 adds Mode and ModeChange for 6
-		    // (buffer is 16, so it needs 16 bytes present), version 2 adds DefrostStatus for 7.
+		    // Header body sizes: version 0 is 4 bytes, version 1 adds Mode and ModeChange for 6,
+		    // version 2 adds DefrostStatus for 7.
 		    if (i == 0) {
 				buf = new byte[4];
 			} else if (i == 1) {
-				buf = new byte[16];
+				buf = new byte[6];
 			} else if (i == 2) {
 				buf = new byte[7];
 			} else {

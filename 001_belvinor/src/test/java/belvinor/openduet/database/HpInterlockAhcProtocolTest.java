@@ -1,10 +1,16 @@
 package belvinor.openduet.database;
 
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
 import belvinor.openduet.TheProgram;
+import belvinor.openduet.communication.XmlDeliverer;
+import belvinor.openduet.control.InterlockManager;
 
 /** Heat-pump views (HpControl), interlocks (InterlockControl) and HC I/O names (AHC) over the XML protocol. */
 public class HpInterlockAhcProtocolTest extends TheProgram {
@@ -43,6 +49,28 @@ public class HpInterlockAhcProtocolTest extends TheProgram {
 		} finally {
 			xml("setRequest", "<InterlockControl><InterlockInputList Index=\"151\"></InterlockInputList>"
 					+ "<InterlockIndexList></InterlockIndexList></InterlockControl>");
+		}
+	}
+
+	@Test
+	public void anInterlockInputStoredInVersion1IsResumed() throws Exception {
+		File stored = new File("/mnt/iffs/data/InterlockControl/Interlock_IINL_152");
+		// version 1: FreeIn, Drive ON, ErrorSign, Logic ANY, Mode, ModeChange; then entry 2: AeSubNo 0, Group 46
+		Files.write(stored.toPath(), new byte[] { 1, 0, 1, 0, 1, 0, 0, 2, 0, 46 });
+		try {
+			XmlDeliverer manager = mock(XmlDeliverer.class);
+			manager.InsFileManager = start().InsFileManager;
+			manager.InsInterlockManager = mock(InterlockManager.class);
+			InterlockControl resumed = new InterlockControl(manager);
+			resumed.resume();
+			AttrTable table = new AttrTable("InterlockInputList");
+			table.getListAttr().addElement(new Attr("Index", "152"));
+			resumed.getRequest(null, table);
+			String got = table.constructXML("InterlockInputList");
+			assertTrue(got, got.contains("Drive=\"ON\"") && got.contains("Logic=\"ANY\""));
+			assertTrue(got, got.contains("<InterlockInputRecord Group=\"46\" />"));
+		} finally {
+			stored.delete();
 		}
 	}
 
