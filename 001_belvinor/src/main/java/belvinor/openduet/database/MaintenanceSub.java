@@ -603,8 +603,8 @@ public class MaintenanceSub implements Runnable {
 
 							// 先頭が0xFFの場合はデータを付加しない
 							// さらに次の値が0の場合は格納しない
-							if (255 == Maintenance.toPlus(mnetData[0])) {
-								if (0 == Maintenance.toPlus(mnetData[1])) {
+							if (0 < mnetDataLen && 255 == Maintenance.toPlus(mnetData[0])) {
+								if (1 < mnetDataLen && 0 == Maintenance.toPlus(mnetData[1])) {
 									continue;
 								}
 							} else {
