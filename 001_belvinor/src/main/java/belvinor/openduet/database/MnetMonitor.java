@@ -1579,32 +1579,33 @@ public class MnetMonitor extends OpenDuet implements MnetMailCallBack {
 				if(found >= 0) {
 					int id = data.getId();
 					AttrTable attrTable = new AttrTable();
-					if(getMainteReceiveCommand(id, GETRCVCOM_MAX, attrTable)) {
-						int recordCount = attrTable.getRecordCount();
-						if(recordCount > 0) {
-							// Set before queuing so the next tick waits. It is cleared by the mail
-							// manager's callback, or here if building or queuing the mail throws.
-							mailBusySt = true;
-							try {
-								ByteArrayOutputStream mailBaos = new ByteArrayOutputStream(10240);
-								makeSendCommandListMail(mailBaos, data, attrTable);
-								byte[] mailData = mailBaos.toByteArray();
-								MnetMailDoc mailDoc = new MnetMailDoc(data.getSubject(), mailData, (short)0, data, this);
-								Manager.InsMnetMailManager.addMail(mailDoc);
-							}catch(Exception e) {
-								System.out.print("!!! [MnetMonitor] Mail failure (Exception) !!! ");
-								mailBusySt = false;
-							}
+					// Frames already read are mailed even when another frame in the batch failed.
+					boolean rcvOk = getMainteReceiveCommand(id, GETRCVCOM_MAX, attrTable);
+					int recordCount = attrTable.getRecordCount();
+					if(recordCount > 0) {
+						// Set before queuing so the next tick waits. It is cleared by the mail
+						// manager's callback, or here if building or queuing the mail throws.
+						mailBusySt = true;
+						try {
+							ByteArrayOutputStream mailBaos = new ByteArrayOutputStream(10240);
+							makeSendCommandListMail(mailBaos, data, attrTable);
+							byte[] mailData = mailBaos.toByteArray();
+							MnetMailDoc mailDoc = new MnetMailDoc(data.getSubject(), mailData, (short)0, data, this);
+							Manager.InsMnetMailManager.addMail(mailDoc);
+						}catch(Exception e) {
+							System.out.print("!!! [MnetMonitor] Mail failure (Exception) !!! ");
+							mailBusySt = false;
 						}
-						// Fewer than GETRCVCOM_MAX frames means the receive queue was drained.
-						// Only then does the pending-mail flag clear and a requested delete run.
-						if(recordCount < GETRCVCOM_MAX) {
-							data.setMailTxStatus(false);
-							if(data.getDelReqStatus()) {
-								data.setDelReqStatus(false);
-								setMainteDel(id);
-								removeMnetMonitorData(data.getRequestID());
-							}
+					}
+					// A clean read of fewer than GETRCVCOM_MAX frames means the receive queue
+					// was drained. Only then does the pending-mail flag clear and a requested
+					// delete run.
+					if(rcvOk && recordCount < GETRCVCOM_MAX) {
+						data.setMailTxStatus(false);
+						if(data.getDelReqStatus()) {
+							data.setDelReqStatus(false);
+							setMainteDel(id);
+							removeMnetMonitorData(data.getRequestID());
 						}
 					}
 					mailRunIdx = (found + 1) % MnetMonitorGroup.length;
