@@ -262,7 +262,9 @@ synchronized public boolean setRequest(XmlManager mg, AttrRecord attr) {
 			attr.msgStr = attr.msgStr + buf;
 		}
 		// データを更新
-		Data1 = tmpData1;
+		if (buf.length() == 0) {
+			Data1 = tmpData1;
+		}
 	}
 	//　Month2-Day2-Hour2-Minute2-ShiftMin2 設定 (いずれかの属性が指定されたとき)
 	if (false	||(inMonth2!=null )
@@ -277,7 +279,9 @@ synchronized public boolean setRequest(XmlManager mg, AttrRecord attr) {
 			attr.msgStr = attr.msgStr + buf;
 		}
 		// データを更新
-		Data2 = tmpData2;
+		if (buf.length() == 0) {
+			Data2 = tmpData2;
+		}
 	}
 
 	// timerManagerに通知

@@ -70,6 +70,21 @@ public class SystemSettingsProtocolTest extends TheProgram {
 	}
 
 	@Test
+	public void aRefusedSummerTimePointKeepsTheOldOne() throws Exception {
+		try {
+			xml("setRequest", "<SummerTime CountryCode=\"\" Month1=\"3\" Day1=\"30\" Hour1=\"2\" Minute1=\"0\""
+					+ " ShiftMin1=\"60\"/>");
+			String refused = xml("setRequest", "<SummerTime Month1=\"13\" Day1=\"30\" Hour1=\"2\" Minute1=\"0\""
+					+ " ShiftMin1=\"60\"/>");
+			assertTrue(refused, refused.contains("<ERROR Point=\"Month1[13]\" Code=\"0201\""));
+			assertEquals("3", value(xml("getRequest", "<SummerTime Month1=\"*\"/>"), "Month1"));
+		} finally {
+			xml("setRequest", "<SummerTime CountryCode=\"\" Month1=\"\" Day1=\"\" Hour1=\"\" Minute1=\"\""
+					+ " ShiftMin1=\"\"/>");
+		}
+	}
+
+	@Test
 	public void aProhibitTimerOutsideTheRulesIsRefused() throws Exception {
 		String before = value(xml("getRequest", "<Utility ProhibitTimer=\"*\"/>"), "ProhibitTimer");
 		String refused = xml("setRequest", "<Utility ProhibitTimer=\"MAYBE\"/>");
