@@ -14,6 +14,6 @@ public class TempConverter {
      * @return temperature in whole degrees Fahrenheit
      */
     public static int CtoF_Ext(int celsius10th) {
-        return (celsius10th * 18 + 3200 + 50) / 100;
+        return Math.floorDiv(celsius10th * 18 + 3200 + 50, 100);
     }
 }
