@@ -447,8 +447,11 @@ public class XmlManager implements XmlHandler {
 	}
 
 	public void startDocument() throws Exception {
-		// init runs again here, so every parse starts with empty stacks, flags and reply buffer.
+		// init runs again here, so every parse starts with empty stacks, flags and reply buffer;
+		// the received message is kept.
+		StringBuffer keepOrgXml = orgXml;
 		init();
+		orgXml = keepOrgXml;
 		
 		returnXml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 	}
@@ -712,6 +715,7 @@ public class XmlManager implements XmlHandler {
 								isValidRec = ((obj.getRequest(this,
 										attrRecord)));
 							} catch (Exception e) {
+								isValidRec = false;
 							}
 						}
 						appendRecXML(xmlLevel - 1, elname, attrRecord);
@@ -721,6 +725,7 @@ public class XmlManager implements XmlHandler {
 							try {
 								isValidRec = (obj.setRequest(this, attrRecord));
 							} catch (Exception e) {
+								isValidRec = false;
 							}
 						}
 
@@ -863,6 +868,7 @@ public class XmlManager implements XmlHandler {
 								try {
 									isValidRec = (ListInstanceList.getIns().getRequest(this, attrTable));
 								} catch (Exception e) {
+									isValidRec = false;
 								}
 								returnXml.append(attrTable.constructXML(xmlLevel - 1, name));
 								break;
@@ -870,6 +876,7 @@ public class XmlManager implements XmlHandler {
 								try {
 									isValidRec = (ListInstanceList.getIns().setRequest(this, attrTable));
 								} catch (Exception e) {
+									isValidRec = false;
 								}
 								returnXml.append(attrTable.constructXML(xmlLevel - 1, name));
 								break;
@@ -934,6 +941,7 @@ public class XmlManager implements XmlHandler {
 							try {
 								isValidRec = (obj.getRequest(this, attrTable));
 							} catch (Exception e) {
+								isValidRec = false;
 							}
 							returnXml.append(attrTable.constructXML(xmlLevel - 1, name));
 							break;
@@ -941,6 +949,7 @@ public class XmlManager implements XmlHandler {
 							try {
 								isValidRec = (obj.setRequest(this, attrTable));
 							} catch (Exception e) {
+								isValidRec = false;
 							}
 							returnXml.append(attrTable.constructXML(xmlLevel - 1, name));
 							break;
