@@ -70,7 +70,7 @@ public class SWUpdateExecuteThread extends Thread{
 			}
 		}
 		// バージョンエラーの場合
-		else if (rslt.result == versionError) {
+		else if (rslt.result == versionError || rslt.result == (versionError & 0xFF)) {
 
 			System.out.println("[SWUPDATEEXECUTETHREAD][run] exec result = version-error.");
 			SWUpdateNative.setResult(SWUpdateNative.UPDATE_RESULT_VERSION_ERROR);
@@ -110,7 +110,7 @@ public class SWUpdateExecuteThread extends Thread{
 		InputStream es = null;
 		
 		rtm = Runtime.getRuntime();
-		proc = rtm.exec("swupdate_update -n");
+		proc = new ProcessBuilder("swupdate_update", "-n").redirectErrorStream(true).start();
 		is = proc.getInputStream();
 		SWUpdateServlet.printInputStream(is);
 		es = proc.getErrorStream();
