@@ -158,6 +158,12 @@ public class HcServlet extends HttpServlet
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (!response.isCommitted())
+			{
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				response.setContentLength(0);
+				response.setHeader("connection", "close");
+			}
 		}
 		catch (Error e)
 		{

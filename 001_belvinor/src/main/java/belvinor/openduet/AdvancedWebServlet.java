@@ -106,6 +106,12 @@ public class AdvancedWebServlet extends HttpServlet
 		catch(Exception ignored)
 		{
 			ignored.printStackTrace();
+			if(!response.isCommitted())
+			{
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				response.setContentLength(0);
+				response.setHeader("connection", "close");
+			}
 		}
 		catch(Error ignored)
 		{

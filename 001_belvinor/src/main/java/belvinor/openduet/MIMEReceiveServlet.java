@@ -141,11 +141,16 @@ public class MIMEReceiveServlet extends HttpServlet {
 
             } else {
                 // 対応するフォーマット以外の場合は、エラーとする
-                respondHTML( res, 406, "Content-type(" + typeValue + ") not accepted" );
+                respondHTML( res, 406, "Content-type(" + typeValue.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" ) + ") not accepted" );
             }
 
         }catch( Exception e ){
             e.printStackTrace();
+            if( !res.isCommitted() ){
+                res.setStatus( HttpServletResponse.SC_INTERNAL_SERVER_ERROR );
+                res.setContentLength( 0 );
+                res.setHeader("connection", "close" );
+            }
 
         }catch( Error e ){
             long mem = Runtime.getRuntime().freeMemory(); //フリーメモリ[byte]取得
