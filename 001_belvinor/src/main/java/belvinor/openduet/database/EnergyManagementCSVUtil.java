@@ -859,7 +859,7 @@ public class EnergyManagementCSVUtil {
                         // The value is in tenths of a degree. The formula computes F×10 = C×10×1.8
                         // + 320, with +5 to round to the nearest tenth. For example, 215 (21.5 °C)
                         // gives (3870 + 3200 + 5) / 10 = 707, shown as "70.7".
-                        temp = (temp * 18 + 320 * 10 + 5) / 10;
+                        temp = Math.floorDiv(temp * 18 + 320 * 10 + 5, 10);
                     }
                     listDataStr[i] = numbToStr10th(temp, decimalPoint);
                 }

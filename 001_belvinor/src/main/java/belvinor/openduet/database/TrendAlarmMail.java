@@ -107,7 +107,7 @@ public class TrendAlarmMail extends MailBase {
 			} else {
 				if (sensorKind == 1 && !tempInCelsius) {
 					// tenths of deg C to tenths of deg F, rounded
-					c = (c * 18 + 3205) / 10;
+					c = Math.floorDiv(c * 18 + 3205, 10);
 				}
 				sb.append(TrendUtil.numbToStr10th(c, decimal_point));
 			}
@@ -133,7 +133,7 @@ public class TrendAlarmMail extends MailBase {
 				sb.append(new SimpleDateFormat("HH:mm").format(mtd.getTime().getTime()));
 				sb.append(' ');
 				if (sensorKind == 1 && !tempInCelsius) {
-					c = (c * 18 + 3205) / 10;
+					c = Math.floorDiv(c * 18 + 3205, 10);
 				}
 				sb.append(TrendUtil.numbToStr10th(c, decimal_point));
 				sb.append(' ');
