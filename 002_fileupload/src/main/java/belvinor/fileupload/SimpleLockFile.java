@@ -53,8 +53,7 @@ public class SimpleLockFile {
 		try {
 			byte[] buf = new SimpleLockFileExpire(start,end).getFileStyle();
 			File file = getLockFile();
-			// Overwrites any existing file, so lock() always succeeds when writable, even if
-			// another holder's window is still open; check isLocked() first.
+			// Overwrites any existing file; lock() calls this only when no window is open.
 			out = new FileOutputStream(file);
 			out.write(buf);
 			return true;
@@ -94,6 +93,8 @@ public class SimpleLockFile {
 		if( useminute < 0 ) { return false; }
 
 		try{
+			// Another holder's window is still open: can not lock.
+			if( isLocked() ) { return false; }
 			long start = 0;
 			long end   = 0;
 			long nowtime = Calendar.getInstance().getTime().getTime();

@@ -55,6 +55,19 @@ public class SimpleLockFileTest {
 	}
 
 	/**
+	 * While one holder's window is open a second lock() is refused and leaves that window alone.
+	 */
+	@Test
+	public void lockIsRefusedWhileHeld() throws IOException {
+		File file = new File(tmp.getRoot(), "Backup_Lock");
+		long now = System.currentTimeMillis();
+		writeWindow(file, now - 1000L, now + MINUTE);
+
+		assertFalse(new SimpleLockFile(tmp.getRoot().getPath(), "Backup_Lock").lock());
+		assertEquals(now - 1000L, readWindow(file)[0]);
+	}
+
+	/**
 	 * A lock file is held only while now lies inside its window: a past or future window, or a
 	 * short file, does not block; unlock still removes the stale file.
 	 */
