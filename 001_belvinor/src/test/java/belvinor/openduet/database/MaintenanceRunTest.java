@@ -68,6 +68,27 @@ public class MaintenanceRunTest {
 	}
 
 	@Test
+	public void anAnswerWithoutDataIsWrittenOutAsItsAddress() throws Exception {
+		TheProgram.start();
+		// The M-NET is ready and unit 30 will answer with no data bytes.
+		FEED.mkdirs();
+		Files.write(new File(FEED, "aesystem_0_2").toPath(), "01\n".getBytes(StandardCharsets.US_ASCII));
+		Files.write(new File(FEED, "mainte_7").toPath(), "00 00 00 00 00 00 1E 00\n".getBytes(StandardCharsets.US_ASCII));
+
+		Files.write(new File(DIR, "mnet_req_data.csv").toPath(), "30,0102,f\r\n".getBytes(StandardCharsets.US_ASCII));
+		Files.write(new File(DIR, "mnet_req_data.flg").toPath(), new byte[0]);
+
+		File done = new File(DIR, "mnet_res_data.flg");
+		long end = System.currentTimeMillis() + 40000;
+		while (!done.exists() && System.currentTimeMillis() < end) {
+			Thread.sleep(250);
+		}
+		assertTrue("no result", done.exists());
+		assertEquals("30,\r\n",
+				new String(Files.readAllBytes(new File(DIR, "mnet_res_data.csv").toPath()), StandardCharsets.US_ASCII));
+	}
+
+	@Test
 	public void monitorRequestSendsItsCommandAndMailsTheAnswer() throws Exception {
 		GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
 		smtp.start();
@@ -108,6 +129,41 @@ public class MaintenanceRunTest {
 			assertTrue(text, text.contains("RequestID=\"bg-monitor\"") && text.matches("(?s).*,30,0A0B\r\n.*"));
 		} finally {
 			TheProgram.xml(TheProgram.packet("setRequest", "<MnetMonitor RequestID=\"bg-monitor\" Command=\"DELETE\"/>"));
+			new File(FEED, "mainte_" + registration).delete();
+			smtp.stop();
+		}
+	}
+
+	@Test
+	public void monitorMailsTheGoodFramesOfABatchWithABadOne() throws Exception {
+		GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
+		smtp.start();
+		int registration = 0;
+		try {
+			Calendar tomorrow = Calendar.getInstance();
+			tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+			TheProgram.xml(TheProgram.packet("setRequest", "<MnetMonitor RequestID=\"bg-batch\" Command=\"SET\""
+					+ " LocalAddress=\"ctl@monitor.test\" SmtpServer=\"127.0.0.1\" PortNo=\"" + smtp.getSmtp().getPort()
+					+ "\" SendAddress1=\"ops@monitor.test\" SendInterval=\"60\" NotifyCount=\"1\" LifeDate=\""
+					+ new SimpleDateFormat("yyyyMMdd").format(tomorrow.getTime()) + "\"/>"));
+			String reply = TheProgram.xml(TheProgram.packet("getRequest", "<MnetMonitor><IDList/></MnetMonitor>"));
+			Matcher id = Pattern.compile("ID=\"(\\d+)\" RequestID=\"bg-batch\"").matcher(reply);
+			assertTrue(reply, id.find());
+			registration = Integer.parseInt(id.group(1));
+			// Unit 31's frame has a byte count of 1, unit 30's is good.
+			FEED.mkdirs();
+			Files.write(new File(FEED, "mainte_" + registration).toPath(),
+					"00 00 00 00 00 00 1F 01 0A\n00 00 00 00 00 00 1E 02 0A 0B\n".getBytes(StandardCharsets.US_ASCII));
+
+			long end = System.currentTimeMillis() + 15000;
+			while (smtp.getReceivedMessages().length == 0 && System.currentTimeMillis() < end) {
+				Thread.sleep(250);
+			}
+			assertEquals(1, smtp.getReceivedMessages().length);
+			String text = GreenMailUtil.getWholeMessage(smtp.getReceivedMessages()[0]);
+			assertTrue(text, text.matches("(?s).*,30,0A0B\r\n.*"));
+		} finally {
+			TheProgram.xml(TheProgram.packet("setRequest", "<MnetMonitor RequestID=\"bg-batch\" Command=\"DELETE\"/>"));
 			new File(FEED, "mainte_" + registration).delete();
 			smtp.stop();
 		}

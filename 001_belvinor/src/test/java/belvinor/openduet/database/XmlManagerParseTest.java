@@ -7,6 +7,8 @@ import org.junit.Test;
 
 import belvinor.framework.XmlAcceptor;
 import belvinor.framework.XmlAcceptorMap;
+import belvinor.framework.XmlError;
+import belvinor.framework.XmlObject;
 import belvinor.framework.XmlOperator;
 import belvinor.openduet.TheProgram;
 import belvinor.openduet.system.MnetDriver;
@@ -51,6 +53,42 @@ public class XmlManagerParseTest {
 		assertTrue(reply, reply.contains("<Command>getErrorResponse</Command>"));
 		assertTrue(reply, reply.contains("Code=\"0201\""));
 		assertTrue(reply, reply.trim().endsWith("</Packet>"));
+	}
+
+	@Test
+	public void xmlManagerAnswersAnInstanceThatFailsWithAnErrorResponse() throws Exception {
+		InstanceList list = new InstanceList();
+		list.putStaticInstance(new InstanceRecord(new OpenDuet() {
+			public boolean setRequest(XmlManager man, AttrRecord arec) {
+				throw new IllegalStateException("unit not answering");
+			}
+		}, "Unit", "", "DatabaseManager", "DatabaseManager$"));
+		XmlManager manager = new XmlManager(new InstanceListSearch(list, 1), "DatabaseManager$");
+		manager.doParse(HEAD + "<Command>setRequest</Command><DatabaseManager><Unit Drive=\"ON\"/></DatabaseManager></Packet>");
+		String reply = manager.getReturnXML();
+		assertTrue(reply, reply.contains("<Command>setErrorResponse</Command>"));
+	}
+
+	@Test
+	public void xmlOperatorAnswersAnAcceptorThatFailsWithAnError() throws Exception {
+		XmlAcceptorMap map = new XmlAcceptorMap();
+		map.addXmlAcceptor(new XmlAcceptor[] { new XmlAcceptor() {
+			public String getTagName() {
+				return "Unit";
+			}
+			public void getRequest(XmlObject request, XmlError error) {
+				throw new IllegalStateException("unit not answering");
+			}
+			public void setRequest(XmlObject request, XmlError error) {
+				throw new IllegalStateException("unit not answering");
+			}
+		} });
+		XmlOperator operator = XmlOperator.create(map, (HEAD + "<Command>setRequest</Command><DatabaseManager>"
+				+ "<Unit Drive=\"ON\"/></DatabaseManager></Packet>").getBytes("UTF-8"));
+		assertFalse(operator.request());
+		String reply = new String(operator.getResponseXml(), "UTF-8");
+		assertTrue(reply, reply.contains("<Command>setErrorResponse</Command>"));
+		assertTrue(reply, reply.contains("Code=\"0001\""));
 	}
 
 	@Test
