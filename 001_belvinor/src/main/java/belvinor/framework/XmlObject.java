@@ -232,7 +232,7 @@ public class XmlObject implements Cloneable {
 			// Non-empty text wins: the element is written on one line and its children are not
 			// written.
 			if (!xo.TagText.equals("")) {
-				buf.append(xo.TagText);
+				buf.append(xo.TagText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 				buf.append("</" + xo.TagName + ">");
 				buf.append(CRLF);
 			}
