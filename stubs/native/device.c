@@ -786,10 +786,10 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetErrorInfo
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetErrorLevel
-	(JNIEnv *env, jclass c, jint kind, jint address, jbyteArray buf)
+	(JNIEnv *env, jclass c, jint kind, jint alarmCode, jbyteArray buf)
 {
 	char name[64];
-	snprintf(name, sizeof(name), "errorlevel_%d", (int)address);
+	snprintf(name, sizeof(name), "errorlevel_%d", (int)alarmCode);
 	return feed_peek_java(env, name, buf);
 }
 

@@ -1160,16 +1160,16 @@ public class MnetManager {
 	/**
 	 * エラーレベル取得
 	 *
-	 * @param 0:ｱﾄﾞﾚｽ
+	 * @param 0:ｱﾗｰﾑｺｰﾄﾞ
 	 * @return エラーレベル取得
 	 */
-	public int JudgErrorLevel(int address) {
+	public int JudgErrorLevel(int alarmCode) {
 		int ret = -1;
 
 		byte[] bs = new byte[2];
 
 		// エラーレベル取得
-		int result = MnetDriver.GetErrorLevel(1, address, bs);
+		int result = MnetDriver.GetErrorLevel(1, alarmCode, bs);
 
 		if (result == 1) {
 			byte level = bs[0];

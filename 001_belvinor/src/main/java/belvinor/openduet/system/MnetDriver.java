@@ -15,7 +15,7 @@ public class MnetDriver {
     static public synchronized native int GetAESystemInfo(int pipeNo, int item, byte[] body);
     static public synchronized native int GetChillerSystemInfo(int systemNo, int item, byte[] body);
     static public synchronized native int GetErrorInfo(byte[] body);
-    static public synchronized native int GetErrorLevel(int kind, int address, byte[] body);
+    static public synchronized native int GetErrorLevel(int kind, int alarmCode, byte[] body);
 
     static public synchronized native int SetUnitInfo(int address, int item, byte[] body);
     static public synchronized native int SetUnitInfo(int deviceNo, int address, int item, byte[] body);
