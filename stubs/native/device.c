@@ -700,9 +700,9 @@ static int report_get(JNIEnv *env, int kind, const char *prefix, int dev, int ad
 	return n;
 }
 
-static jint group_get(JNIEnv *env, int unit, int group, int item, jbyteArray buf)
+static jint group_get(JNIEnv *env, int dev, int group, int item, jbyteArray buf)
 {
-	int n = report_get(env, K_GROUP, "group", unit, group, item, buf);
+	int n = report_get(env, K_GROUP, "group", dev, group, item, buf);
 	if (n < 0)
 		return 0;
 	return item == 1 || item == 1001 ? n : 1;
@@ -735,9 +735,9 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetGroupInfo__II
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetGroupInfo__III_3B
-	(JNIEnv *env, jclass c, jint unit, jint group, jint item, jbyteArray buf)
+	(JNIEnv *env, jclass c, jint dev, jint group, jint item, jbyteArray buf)
 {
-	return group_get(env, unit, group, item, buf);
+	return group_get(env, dev, group, item, buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_GetSystemInfo
@@ -812,9 +812,9 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_SetGroupInfo__II
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_SetGroupInfo__III_3B
-	(JNIEnv *env, jclass c, jint unit, jint group, jint item, jbyteArray buf)
+	(JNIEnv *env, jclass c, jint dev, jint group, jint item, jbyteArray buf)
 {
-	return reg_set(env, K_GROUP, unit, group, item, buf);
+	return reg_set(env, K_GROUP, dev, group, item, buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_openduet_system_MnetDriver_SetSystemInfo
@@ -1078,15 +1078,15 @@ JNIEXPORT jint JNICALL Java_belvinor_openduet_system_GUIDriver_setUpdateInfo
 /* ---------------------------------------------------------------- FreezerDriver */
 
 JNIEXPORT jint JNICALL Java_belvinor_freezer_system_FreezerDriver_getUnitInfo
-	(JNIEnv *env, jclass c, jint index, jint group, jbyteArray buf)
+	(JNIEnv *env, jclass c, jint address, jint item, jbyteArray buf)
 {
-	return report_get(env, K_FZ_UNIT, "freezerunit", 0, index, group, buf) < 0 ? 0 : 1;
+	return report_get(env, K_FZ_UNIT, "freezerunit", 0, address, item, buf) < 0 ? 0 : 1;
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_freezer_system_FreezerDriver_getGroupInfo
-	(JNIEnv *env, jclass c, jint index, jint group, jbyteArray buf)
+	(JNIEnv *env, jclass c, jint address, jint item, jbyteArray buf)
 {
-	return reg_get_flag(env, K_FZ_GROUP, 0, index, group, buf);
+	return reg_get_flag(env, K_FZ_GROUP, 0, address, item, buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_freezer_system_FreezerDriver_getSystemInfo
@@ -1102,15 +1102,15 @@ JNIEXPORT jint JNICALL Java_belvinor_freezer_system_FreezerDriver_getErrorInfo
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_freezer_system_FreezerDriver_setUnitInfo
-	(JNIEnv *env, jclass c, jint index, jint group, jbyteArray buf)
+	(JNIEnv *env, jclass c, jint address, jint item, jbyteArray buf)
 {
-	return reg_set(env, K_FZ_UNIT, 0, index, group, buf);
+	return reg_set(env, K_FZ_UNIT, 0, address, item, buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_freezer_system_FreezerDriver_setGroupInfo
-	(JNIEnv *env, jclass c, jint index, jint group, jbyteArray buf)
+	(JNIEnv *env, jclass c, jint address, jint item, jbyteArray buf)
 {
-	return reg_set(env, K_FZ_GROUP, 0, index, group, buf);
+	return reg_set(env, K_FZ_GROUP, 0, address, item, buf);
 }
 
 JNIEXPORT jint JNICALL Java_belvinor_freezer_system_FreezerDriver_setSystemInfo
