@@ -53,7 +53,7 @@ public class EnergyControl extends OpenDuet {
 	private static final int DEMAND_PERIOD = 30;
 
 	/** 設定ファイル名用プライベートタグ */
-	private static final String SFN_TAG = "EnergyControl";
+	private static final String SFN_TAG = ENERGY_CONTROL_NAME;
 	/** [ConPL]制御パターンリストファイル名の接尾辞 */
 	private static final String SFN_CONPL = "ConPL";
 	/** [CapPL]容量パターンリストファイル名の接尾辞 */
