@@ -271,7 +271,7 @@ public class EnergyControl extends OpenDuet {
 	 */
 	public void mainControl() {
 		// 機種タイプ 2, 3 のときは無視する
-		if (OdVersion.TYPE == 2 || OdVersion.TYPE == 3) return;
+		if (OdVersion.TYPE == OdVersion.TYPE_EC || OdVersion.TYPE == OdVersion.TYPE_BM) return;
 
 		boolean function = Manager.InsFunctionControl.isEnabled(FUNCTION_PEAK_CUT);
 		setEnergyControlAll(function);
