@@ -273,8 +273,8 @@ public class EnergyControl extends OpenDuet {
 		// 機種タイプ 2, 3 のときは無視する
 		if (OdVersion.TYPE == OdVersion.TYPE_EC || OdVersion.TYPE == OdVersion.TYPE_BM) return;
 
-		boolean function = Manager.InsFunctionControl.isEnabled(FUNCTION_PEAK_CUT);
-		setEnergyControlAll(function);
+		boolean peakCutEnabled = Manager.InsFunctionControl.isEnabled(FUNCTION_PEAK_CUT);
+		setEnergyControlAll(peakCutEnabled);
 
 		// A clock change is not counted as elapsed minutes.
 		if (Manager.InsTimerManager.isTimeChange()) return;
@@ -287,20 +287,20 @@ public class EnergyControl extends OpenDuet {
 
 		// 1分間の使用電力量 (Wh)
 		Long power = null;
-		if (function) {
+		if (peakCutEnabled) {
 			power = getPresentPower(demandUnit);
 		}
-		minuteControl(function, demandUnit, power, now, prev);
+		minuteControl(peakCutEnabled, demandUnit, power, now, prev);
 	}
 
 	/** 1分ごとの制御
-	 * @param function PeakCut の機能が有効か
+	 * @param peakCutEnabled PeakCut の機能が有効か
 	 * @param demandUnit デマンド測定単位
 	 * @param power 積算電力量 (Wh, null:取得できない)
 	 * @param now 今回の時刻
 	 * @param prev 前回の時刻 (終わった1分)
 	 */
-	void minuteControl(boolean function, String demandUnit, Long power, Calendar now, Calendar prev) {
+	void minuteControl(boolean peakCutEnabled, String demandUnit, Long power, Calendar now, Calendar prev) {
 		Long whm = WhmValue;
 		Long used = null;
 		if (power != null && whm != null && power.longValue() >= whm.longValue()) {
@@ -322,7 +322,7 @@ public class EnergyControl extends OpenDuet {
 		}
 
 		Integer level = null;
-		if (function) {
+		if (peakCutEnabled) {
 			level = judgeControlLevel(demandUnit);
 		}
 		Integer old = ControlLevel;
@@ -401,9 +401,9 @@ public class EnergyControl extends OpenDuet {
 	 * A group is under energy control when the function is enabled and its area has a control
 	 * pattern other than NONE. Only changes are sent.
 	 */
-	private void setEnergyControlAll(boolean function) {
+	private void setEnergyControlAll(boolean peakCutEnabled) {
 		for (int group = AREA_MIN; group <= AREA_MAX; group++) {
-			boolean energy = function && hasControlPattern(getGroupPatternList(group));
+			boolean energy = peakCutEnabled && hasControlPattern(getGroupPatternList(group));
 			Boolean old = EnergyControlSt[group];
 			if (old == null || old.booleanValue() != energy) {
 				EnergyControlSt[group] = new Boolean(energy);
