@@ -124,8 +124,6 @@ public class EnergyControl extends OpenDuet {
 
 	/** 再開処理 */
 	public boolean resume() {
-		boolean status = true;
-
 		init(true);
 		for (int area = AREA_MIN; area <= AREA_MAX; area++) {
 			ControlPatternList[area] = resumeControlPatternList(area);
@@ -135,7 +133,7 @@ public class EnergyControl extends OpenDuet {
 		}
 
 		endRestore();
-		return status;
+		return true;
 	}
 
 	/** [ConPL]制御パターンリストの再開処理
