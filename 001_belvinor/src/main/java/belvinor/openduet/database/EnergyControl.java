@@ -85,7 +85,7 @@ public class EnergyControl extends OpenDuet {
 		TagName = ENERGY_CONTROL_NAME;
 		ControlPatternList = new ControlPatternRecord[AREA_MAX + 1][];
 		CapacityPatternList = new CapacityPatternRecord[ADDRESS_MAX + 1][];
-		EnergyControlSt = new Boolean[AREA_MAX + 1];
+		EnergyControlSt = new Boolean[G50Table.GROUP_MAX + 1];
 		ControlLevel = null;
 		LevelMinute = 0;
 		WhmValue = null;
@@ -364,13 +364,13 @@ public class EnergyControl extends OpenDuet {
 	 * moment the level took effect.
 	 */
 	private void setPatternList(Integer level) {
-		ControlPatternRecord[] control = new ControlPatternRecord[AREA_MAX + 1];
+		ControlPatternRecord[] control = new ControlPatternRecord[G50Table.GROUP_MAX + 1];
 		CapacityPatternRecord[] capacity = new CapacityPatternRecord[ADDRESS_MAX + 1];
 
 		if (level != null) {
 			int lv = level.intValue();
 			int minute = LevelMinute;
-			for (int group = AREA_MIN; group <= AREA_MAX; group++) {
+			for (int group = G50Table.GROUP_MIN; group <= G50Table.GROUP_MAX; group++) {
 				try {
 					ControlPatternRecord rec = getGroupPatternList(group)[lv];
 					if (rec != null && minute < rec.getControlTime()) {
@@ -400,7 +400,7 @@ public class EnergyControl extends OpenDuet {
 	 * pattern other than NONE. Only changes are sent.
 	 */
 	private void setEnergyControlAll(boolean peakCutEnabled) {
-		for (int group = AREA_MIN; group <= AREA_MAX; group++) {
+		for (int group = G50Table.GROUP_MIN; group <= G50Table.GROUP_MAX; group++) {
 			boolean energy = peakCutEnabled && hasControlPattern(getGroupPatternList(group));
 			Boolean old = EnergyControlSt[group];
 			if (old == null || old.booleanValue() != energy) {
