@@ -83,7 +83,7 @@ public class TheProgram {
 				when(config.getServletContext()).thenReturn(mock(ServletContext.class));
 				when(config.getInitParameterNames()).thenReturn(Collections.<String>emptyEnumeration());
 				servlet.init(config);
-				servlets.put((String) inv.getArgument(0), servlet);
+				servlets.put(inv.getArgument(0), servlet);
 				return null;
 			}).when(http).registerServlet(anyString(), any(HttpServlet.class), any(), any());
 			ServiceReference ref = mock(ServiceReference.class);
@@ -149,26 +149,26 @@ public class TheProgram {
 		when(req.getProtocol()).thenReturn("HTTP/1.1");
 		when(req.getParameter(anyString())).thenAnswer(inv -> p.get(inv.getArgument(0)));
 		when(req.getParameterNames()).thenAnswer(inv -> Collections.enumeration(p.keySet()));
-		when(req.getHeader(anyString())).thenAnswer(inv -> header(h, (String) inv.getArgument(0)));
+		when(req.getHeader(anyString())).thenAnswer(inv -> header(h, inv.getArgument(0)));
 		when(req.getHeaderNames()).thenAnswer(inv -> Collections.enumeration(h.keySet()));
 		when(req.getContentType()).thenAnswer(inv -> header(h, "Content-Type"));
 		when(req.getContentLength()).thenReturn(in.length);
 		when(req.getInputStream()).thenAnswer(inv -> new BytesIn(in));
 		final Reply reply = new Reply();
 		HttpServletResponse resp = mock(HttpServletResponse.class);
-		doAnswer(inv -> reply.status = (Integer) inv.getArgument(0)).when(resp).setStatus(any(Integer.class));
-		doAnswer(inv -> reply.status = (Integer) inv.getArgument(0)).when(resp).sendError(any(Integer.class));
-		doAnswer(inv -> reply.status = (Integer) inv.getArgument(0)).when(resp).sendError(any(Integer.class),
+		doAnswer(inv -> reply.status = inv.getArgument(0)).when(resp).setStatus(any(Integer.class));
+		doAnswer(inv -> reply.status = inv.getArgument(0)).when(resp).sendError(any(Integer.class));
+		doAnswer(inv -> reply.status = inv.getArgument(0)).when(resp).sendError(any(Integer.class),
 				anyString());
 		doAnswer(inv -> {
 			reply.status = 302;
-			return reply.headers.put("Location", (String) inv.getArgument(0));
+			return reply.headers.put("Location", inv.getArgument(0));
 		}).when(resp).sendRedirect(anyString());
-		doAnswer(inv -> reply.headers.put((String) inv.getArgument(0), (String) inv.getArgument(1))).when(resp)
+		doAnswer(inv -> reply.headers.put(inv.getArgument(0), inv.getArgument(1))).when(resp)
 				.setHeader(anyString(), anyString());
-		doAnswer(inv -> reply.headers.put((String) inv.getArgument(0), (String) inv.getArgument(1))).when(resp)
+		doAnswer(inv -> reply.headers.put(inv.getArgument(0), inv.getArgument(1))).when(resp)
 				.addHeader(anyString(), anyString());
-		doAnswer(inv -> reply.headers.put("Content-Type", (String) inv.getArgument(0))).when(resp)
+		doAnswer(inv -> reply.headers.put("Content-Type", inv.getArgument(0))).when(resp)
 				.setContentType(anyString());
 		when(resp.getOutputStream()).thenReturn(new BytesOut(reply.body));
 		when(resp.getWriter()).thenReturn(new PrintWriter(new OutputStreamWriter(reply.body, "UTF-8"), true));
