@@ -53,7 +53,7 @@ public class RpcServerTest {
 		try {
 			socket.setSoTimeout(timeout);
 			byte[] out = request.getBytes("UTF-8");
-			socket.send(new DatagramPacket(out, out.length, InetAddress.getByName("127.0.0.1"), 60000));
+			socket.send(new DatagramPacket(out, out.length, InetAddress.getByName("127.0.0.1"), RpcServer.RPC_PORT));
 			DatagramPacket in = new DatagramPacket(new byte[512], 512);
 			socket.receive(in);
 			return new String(in.getData(), 0, in.getLength(), "UTF-8");
