@@ -55,7 +55,7 @@ public class UserAuthTest {
 		List<String> before = userRecords();
 		try {
 			List<String> set = new ArrayList<String>();
-			set.add(record("gapsuser", "pass123"));
+			set.add(record("operator1", "pass123"));
 			set.add(record("x", "no")); // a password of two characters is refused
 			String reply = setUserRecords(set);
 			assertTrue(reply, reply.contains("<Command>setErrorResponse</Command>"));
@@ -64,7 +64,7 @@ public class UserAuthTest {
 			List<String> got = userRecords();
 			assertEquals(got.toString(), 1, got.size());
 			String rec = got.get(0);
-			assertEquals("gapsuser", attr(rec, "User"));
+			assertEquals("operator1", attr(rec, "User"));
 			String key = attr(rec, "PasswordKey");
 			assertEquals("pass123", Crypt.decryption(attr(rec, "Password"), Crypt.checkKey(key).intValue()));
 
@@ -74,7 +74,7 @@ public class UserAuthTest {
 			AttrTable table = new AttrTable("UserList");
 			resumed.getRequest(null, table);
 			assertEquals(1, table.getRecordCount());
-			assertEquals("gapsuser", table.getAttrRecord(0).getAttrValue(0));
+			assertEquals("operator1", table.getAttrRecord(0).getAttrValue(0));
 		} finally {
 			setUserRecords(before);
 		}
