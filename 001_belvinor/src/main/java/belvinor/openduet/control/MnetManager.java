@@ -7115,7 +7115,7 @@ public class MnetManager {
 		//================================
 		try {
 			// Iｃ数 (最大50件)
-			int max = Math.min((int)a.size(), 50);
+			int max = Math.min(a.size(), 50);
 
 			// アドレス数
 			data[0] = (byte)(max & 0xFF);
@@ -7152,7 +7152,7 @@ public class MnetManager {
 		//================================
 		try {
 			// 数 (最大100件)
-			int max = Math.min((int)a.size(), 100);
+			int max = Math.min(a.size(), 100);
 
 			// アドレス数
 			data[0] = (byte)(max & 0xFF);

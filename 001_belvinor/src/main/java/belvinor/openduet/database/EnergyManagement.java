@@ -15493,7 +15493,7 @@ private void getAreaRateList(AttrTable attrTable) {
 
             LongReturn = getSourcePowerEMHc(intCode, unitNo, port, hcData);
             if (null != LongReturn) {
-                lReturn = ((long)LongReturn.longValue() * 100l);
+                lReturn = (LongReturn.longValue() * 100l);
             }
         }
 
