@@ -135,7 +135,7 @@ public class XmlObject implements Serializable, Cloneable {
 
             // Text wins over children: when both are set, the children are not written.
             if(!inXmlObject.TagText.equals("")){
-                inSb.append(escapeText(inXmlObject.TagText));
+                inSb.append(inXmlObject.TagText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
                 inSb.append("</" + inXmlObject.TagName + ">");
                 inSb.append(CRLF);
             }else{
@@ -150,23 +150,6 @@ public class XmlObject implements Serializable, Cloneable {
                 inSb.append(CRLF);
             }
         }
-    }
-
-    private static String escapeText(String inText){
-        StringBuffer tSb = new StringBuffer();
-        for(int i = 0; i < inText.length(); i++){
-            char c = inText.charAt(i);
-            if(c == '&'){
-                tSb.append("&amp;");
-            }else if(c == '<'){
-                tSb.append("&lt;");
-            }else if(c == '>'){
-                tSb.append("&gt;");
-            }else{
-                tSb.append(c);
-            }
-        }
-        return tSb.toString();
     }
 
     public Object clone(){

@@ -46,11 +46,21 @@ public class MaintenanceRunTest {
 
 	@Test
 	public void requestFileIsSentAndItsAnswerWrittenOut() throws Exception {
+		// Unit 30 answers 0A0B.
+		assertEquals("30,0A0B\r\n", answerToReadRequest("00 00 00 00 00 00 1E 02 0A 0B"));
+	}
+
+	@Test
+	public void anAnswerWithoutDataIsWrittenOutAsItsAddress() throws Exception {
+		assertEquals("30,\r\n", answerToReadRequest("00 00 00 00 00 00 1E 00"));
+	}
+
+	/** Puts a read request of unit 30 in the request file while the M-NET answers the frame given; the result file. */
+	private static String answerToReadRequest(String frame) throws Exception {
 		TheProgram.start();
-		// The M-NET is ready and unit 30 will answer 0A0B.
 		FEED.mkdirs();
 		Files.write(new File(FEED, "aesystem_0_2").toPath(), "01\n".getBytes(StandardCharsets.US_ASCII));
-		Files.write(new File(FEED, "mainte_7").toPath(), "00 00 00 00 00 00 1E 02 0A 0B\n".getBytes(StandardCharsets.US_ASCII));
+		Files.write(new File(FEED, "mainte_7").toPath(), (frame + "\n").getBytes(StandardCharsets.US_ASCII));
 
 		Files.write(new File(DIR, "mnet_req_data.csv").toPath(), "30,0102,f\r\n".getBytes(StandardCharsets.US_ASCII));
 		Files.write(new File(DIR, "mnet_req_data.flg").toPath(), new byte[0]);
@@ -63,29 +73,7 @@ public class MaintenanceRunTest {
 		}
 		assertTrue("no result", done.exists());
 		assertTrue(!new File(DIR, "mnet_req_data.flg").exists());
-		assertEquals("30,0A0B\r\n",
-				new String(Files.readAllBytes(new File(DIR, "mnet_res_data.csv").toPath()), StandardCharsets.US_ASCII));
-	}
-
-	@Test
-	public void anAnswerWithoutDataIsWrittenOutAsItsAddress() throws Exception {
-		TheProgram.start();
-		// The M-NET is ready and unit 30 will answer with no data bytes.
-		FEED.mkdirs();
-		Files.write(new File(FEED, "aesystem_0_2").toPath(), "01\n".getBytes(StandardCharsets.US_ASCII));
-		Files.write(new File(FEED, "mainte_7").toPath(), "00 00 00 00 00 00 1E 00\n".getBytes(StandardCharsets.US_ASCII));
-
-		Files.write(new File(DIR, "mnet_req_data.csv").toPath(), "30,0102,f\r\n".getBytes(StandardCharsets.US_ASCII));
-		Files.write(new File(DIR, "mnet_req_data.flg").toPath(), new byte[0]);
-
-		File done = new File(DIR, "mnet_res_data.flg");
-		long end = System.currentTimeMillis() + 40000;
-		while (!done.exists() && System.currentTimeMillis() < end) {
-			Thread.sleep(250);
-		}
-		assertTrue("no result", done.exists());
-		assertEquals("30,\r\n",
-				new String(Files.readAllBytes(new File(DIR, "mnet_res_data.csv").toPath()), StandardCharsets.US_ASCII));
+		return new String(Files.readAllBytes(new File(DIR, "mnet_res_data.csv").toPath()), StandardCharsets.US_ASCII);
 	}
 
 	@Test
