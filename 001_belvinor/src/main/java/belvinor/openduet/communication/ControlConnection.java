@@ -307,18 +307,16 @@ class ControlConnection extends Thread
                             csvdlUserName = null;
 
                         }else{
-                            // ユーザ名があればログインを許可
+                            // ユーザ名を保持し、PASS でパスワードを確認してからログインを許可
                             csvdlUserName = param;
-                            returnCode = "230";
-                            loggedIn = true;
+                            returnCode = "331";
 
                             if(csvdlUserName.equals(CSVDLTOOL_USER)){
                                 // csvdlTool用でのデータコネクション取得
                                 dataConnection = dataConnArray[1];
                                 if(server.chkCsvDlComm()){
                                     // csv受信要求の為、サーバーと空きがあれば、
-                                    returnCode = "230";
-                                    loggedIn = true;
+                                    returnCode = "331";
                                 }else{
                                     // 他のコネクションを閉じないと作成する事ができない
                                     returnCode = "501";
@@ -326,6 +324,26 @@ class ControlConnection extends Thread
                                     csvdlUserName = null;
                                 }
                             }
+                        }
+
+                        printMessage( returnCode );
+
+                    }else if( command.equals("PASS")){
+                        // PASS
+
+                        // パスワードチェック
+                        loggedIn = false;
+                        String returnCode = null;
+
+                        if ( csvdlUserName == null ){
+                            returnCode = "503";
+
+                        }else if ( PASSWORD.equals(param) ){
+                            returnCode = "230";
+                            loggedIn = true;
+
+                        }else{
+                            returnCode = "530";
                         }
 
                         printMessage( returnCode );

@@ -93,6 +93,17 @@ public class FtpServerTest {
 		}
 	}
 
+	/** A user name alone logs no one in, nor does a wrong password. */
+	@Test
+	public void aUserIsLoggedInOnlyWithThePassword() throws Exception {
+		TheProgram.start();
+		login();
+		assertTrue(command("USER other").startsWith("331"));
+		assertTrue(command("CWD /log").startsWith("530"));
+		assertTrue(command("PASS wrong").startsWith("530"));
+		assertTrue(command("CWD /log").startsWith("530"));
+	}
+
 	/** Opens a session in /log; the server listens 30 s after the start. */
 	private void login() throws Exception {
 		close();
@@ -109,7 +120,8 @@ public class FtpServerTest {
 		in = new BufferedReader(new InputStreamReader(control.getInputStream(), StandardCharsets.US_ASCII));
 		out = control.getOutputStream();
 		assertTrue(in.readLine().startsWith("220"));
-		assertTrue(command("USER tester").startsWith("230"));
+		assertTrue(command("USER tester").startsWith("331"));
+		assertTrue(command("PASS ftppassword").startsWith("230"));
 		assertTrue(command("CWD /log").startsWith("200"));
 	}
 
