@@ -83,12 +83,11 @@ public class OpenDuetError{
       String ret = "";
       // A null name becomes an empty Point attribute.
       if(name != null){
-        ret = name;
+        ret = XmlCharPatch.ChangeString(name);
       }
       String msg = getErrMsg(code);
 
-      // Name and message are inserted without escaping, so a quote or < in them ends up in the XML
-      // as is.
+      // The name is escaped for the attribute; the message is a fixed text from the table.
       return ( "<ERROR Point=\""+ ret +"\" Code=\""+ code +"\" Message=\""+ msg +"\" />") ; // ERROR_XML
     }
 

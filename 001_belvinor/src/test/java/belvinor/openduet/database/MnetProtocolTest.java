@@ -96,6 +96,13 @@ public class MnetProtocolTest extends TheProgram {
 		}
 	}
 
+	@Test
+	public void aQuoteInARefusedValueIsEscapedInTheErrorPoint() throws Exception {
+		String set = xml("setRequest", "<Mnet Group=\"43\" Drive=\"ON&quot;\"/>");
+		assertTrue(set, set.contains("<Command>setErrorResponse</Command>"));
+		assertTrue(set, set.contains("<ERROR Point=\"Drive[ON&quot;]\" Code=\"0202\""));
+	}
+
 	private static byte[] command(int group, int item, int length) {
 		byte[] data = new byte[length];
 		assertEquals("item " + item, 1, MnetDriver.GetGroupInfo(0, group, item, data));
