@@ -18,9 +18,9 @@ public class AlarmCodeRecord implements Serializable
     /* 優先順位取得範囲 */
     private static final int PRIORITY_LEVEL_MAX = 9;
     /**
-     * Only priority levels 4..9 pass checkPriorityLevel.
+     * Priority levels 0..9 pass checkPriorityLevel, the range of AlarmRouteRecord.
      */
-    private static final int PRIORITY_LEVEL_MIN = 4;
+    private static final int PRIORITY_LEVEL_MIN = 0;
 
     /* DATA */
     private String AlarmCode;           /* 異常発生ｺｰﾄﾞ */

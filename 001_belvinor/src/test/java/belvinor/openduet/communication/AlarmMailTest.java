@@ -41,6 +41,7 @@ public class AlarmMailTest {
 	@After
 	public void stop() throws Exception {
 		TheProgram.xml(TheProgram.packet("setRequest", "<Alarm><AlarmRouteList/></Alarm>"));
+		TheProgram.xml(TheProgram.packet("setRequest", "<Alarm><AlarmCodeList/></Alarm>"));
 		for (int code : new int[] { CODE, CODE + 1, CODE + 2 }) {
 			new File(FEED, "errorlevel_" + code).delete();
 		}
@@ -117,6 +118,16 @@ public class AlarmMailTest {
 		for (int level = 0; level <= 3; level++) {
 			assertTrue(alarms(level), !alarms(level).matches("(?s).*AlarmCode=\"" + CODE + "\"[^>]*" + stamp + ".*"));
 		}
+	}
+
+	/** A code can be given one of the alarm levels 0-3 as its user level, as a route can. */
+	@Test
+	public void alarmCodeTakesLowLevel() throws Exception {
+		String reply = TheProgram.xml(TheProgram.packet("setRequest", "<Alarm><AlarmCodeList>"
+				+ "<AlarmCodeRecord AlarmCode=\"6607\" PriorityLevel=\"2\"/></AlarmCodeList></Alarm>"));
+		assertTrue(reply, !reply.contains("PriorityLevel[2]"));
+		reply = TheProgram.xml(TheProgram.packet("getRequest", "<Alarm><AlarmCodeList/></Alarm>"));
+		assertTrue(reply, reply.contains("AlarmCode=\"6607\" PriorityLevel=\"2\""));
 	}
 
 	private static String alarms(int level) throws Exception {
