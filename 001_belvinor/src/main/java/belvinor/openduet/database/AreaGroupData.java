@@ -44,15 +44,15 @@ public class AreaGroupData {
 		return (false);
 	}
 
-	// min～max の範囲内で address 以下の値が配列中にあれば true
+	// min～max の範囲内で address より小さい値が配列中に無ければ true
 	private static boolean isMin(int data[], int min, int max, int address) {
 		try {
 			for (int i = 0; i < data.length; i++) {
-				if ((data[i] <= address) && (data[i] >= min) && (data[i] <= max)) {
-					return true;
+				if ((data[i] < address) && (data[i] >= min) && (data[i] <= max)) {
+					return false;
 				}
 			}
-			return false;
+			return true;
 		} catch (RuntimeException e) {}
 		return (false);
 	}
