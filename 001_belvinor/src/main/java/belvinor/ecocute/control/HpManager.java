@@ -36,7 +36,7 @@ public class HpManager {
 		}
 		byte[] data = MnetChillerSystem.getViewBulk(systemNo);
 		// HpViewBulk copies only the first 76 bytes of the driver buffer.
-		return new HpViewBulk(systemNo, data);
+		return null == data ? null : new HpViewBulk(systemNo, data);
 	}
 	/**
 	 * ヒートポンプユニット制御仕様を取得します。
@@ -49,7 +49,7 @@ public class HpManager {
 			return null;
 		}
 		byte[] data = MnetChillerSystem.getControlBulk(systemNo);
-		return new HpControlBulk(systemNo, data);
+		return null == data ? null : new HpControlBulk(systemNo, data);
 	}
 	/**
 	 * 貯湯トレンドを取得します。
@@ -68,6 +68,9 @@ public class HpManager {
 		// 取得して整形します。
 		byte[] data = MnetChillerSystem.getStorageTrendData(systemNo, targetNo, trendNo, patternNo);
 		Vector list = new Vector();
+		if (null == data) {
+			return list;
+		}
 		// The loop reads 24 records of 5 bytes after a 4-byte request header. Record 23 starts at
 		// 4 + 23 * 5 = 119 and ends at byte 123, which fits the 124-byte buffer from
 		// getStorageTrendData.
@@ -376,7 +379,7 @@ public class HpManager {
 	private NotifyHeatPump getNotifyHeatPump(int systemNo) {
 		// ヒートポンプを取得します。
 		HpViewBulk hpBulk = getHpViewBulk(systemNo);
-		// Null here means the system number was out of range.
+		// Null here means the system number was out of range or the unit could not be read.
 		if (null == hpBulk) {
 			return null;
 		}

@@ -20,8 +20,8 @@ public class MnetChillerSystem {
 	 */
 	private static int getChillerSystemInfo(int systemNo, int komoku,
 			byte[] data) {
-		// The driver's result code is returned, but the bulk and trend readers below ignore it and
-		// return the buffer as it stands.
+		// The driver answers 0 when the unit could not be read; the bulk and trend data readers
+		// below then return null, and the pattern reader's answer byte stays 0 (no pattern).
 		return MnetDriver.GetChillerSystemInfo(systemNo, komoku, data);
 	}
 	
@@ -31,11 +31,9 @@ public class MnetChillerSystem {
 	 * @return データ
 	 */
 	public static byte[] getViewBulk(int systemNo) {
-		// The buffer is sized to HpViewBulk.DATA_LEN, and a read that fills nothing leaves zeros,
-		// which then read as model code 0 rather than 99.
+		// The buffer is sized to HpViewBulk.DATA_LEN.
 		byte[] data = new byte[HpViewBulk.DATA_LEN];
-		getChillerSystemInfo(systemNo, KOMOKU_VIEW_BULK, data);
-		return data;
+		return 0 == getChillerSystemInfo(systemNo, KOMOKU_VIEW_BULK, data) ? null : data;
 	}
 	/**
 	 * ヒートポンプ制御仕様を取得します。
@@ -44,8 +42,7 @@ public class MnetChillerSystem {
 	 */
 	public static byte[] getControlBulk(int systemNo) {
 		byte[] data = new byte[HpControlBulk.DATA_LEN];
-		getChillerSystemInfo(systemNo, KOMOKU_CONTROL_BULK, data);
-		return data;
+		return 0 == getChillerSystemInfo(systemNo, KOMOKU_CONTROL_BULK, data) ? null : data;
 	}
 	/**
 	 * 貯湯トレンド値を取得します。
@@ -66,8 +63,7 @@ public class MnetChillerSystem {
 		data[3] = changeByte(patternNo);
 		// The driver fills the same buffer; the 4-byte request header stays at the front, so
 		// readers start each record at offset 4.
-		getChillerSystemInfo(systemNo, KOMOKU_STORAGE_TREND_DATA, data);
-		return data;
+		return 0 == getChillerSystemInfo(systemNo, KOMOKU_STORAGE_TREND_DATA, data) ? null : data;
 	}
 	/**
 	 * 貯湯トレンドパターンを取得します。

@@ -34,6 +34,14 @@ public class HpInterlockAhcProtocolTest extends TheProgram {
 	}
 
 	@Test
+	public void aHeatPumpThatDoesNotAnswerIsAnError() throws Exception {
+		// the stand-in's heat pump system 7 was never set, so its read fails
+		String get = xml("getRequest", "<HeatPump SystemNo=\"7\" Model=\"*\" Drive=\"*\"/>");
+		assertTrue(get, get.contains("<Command>getErrorResponse</Command>"));
+		assertTrue(get, get.contains("Model=\"*\""));
+	}
+
+	@Test
 	public void anInterlockWithAnInputIsListed() throws Exception {
 		try {
 			String set = xml("setRequest", "<InterlockControl>"
